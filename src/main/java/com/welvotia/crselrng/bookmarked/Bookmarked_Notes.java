@@ -83,18 +83,16 @@ public class Bookmarked_Notes extends AppCompatActivity {
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // not is never filled in this class, so this branch always shows the "no notes"
-                // toast.
+                // not holds the note shown, once get_Notes has loaded it.
                 if (not.size() == 0) {
                     Toast.makeText(Bookmarked_Notes.this, "No notes available to delete!", Toast.LENGTH_SHORT).show();
                 } else {
-                    // delete_note returning 1 means one row was removed; the activity is restarted
-                    // either way so the screen reflects the database.
-                    if ((db.delete_note(notes.getNumber()))==1){
-                        Toast.makeText(Bookmarked_Notes.this, "Note Deleted Successfully", Toast.LENGTH_SHORT).show();
-                    }
+                    // The heading and the stored note leave together, and the list opens again
+                    // without them.
+                    db.delete_bookmarked__list(notes.getNumber());
+                    Toast.makeText(Bookmarked_Notes.this, "Note Deleted Successfully", Toast.LENGTH_SHORT).show();
 
-                    Intent intent=new Intent(Bookmarked_Notes.this,Bookmarked_Notes.class);
+                    Intent intent=new Intent(Bookmarked_Notes.this,Bookmarked_Notes_List.class);
                     intent.setFlags(intent.getFlags()|Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(intent);
                 }
@@ -123,6 +121,7 @@ public class Bookmarked_Notes extends AppCompatActivity {
         model.setImage(notes.getImage());
         model.setAttempt(notes.getAttempt());
         model.setNumber(notes.getNumber());
+        not.add(model);
 
         // The image view is hidden when the note has no image bytes, so no empty space is left for
         // it.

@@ -83,8 +83,7 @@ public class Bookmarked_question extends AppCompatActivity {
 
         db=new DBHelper(this);
 
-        // Null when the activity is started without the extra; the delete handler restarts this
-        // class with no extras, so the reload reads it that way.
+        // Null when the activity is started without the extra.
         id=getIntent().getStringExtra("question_id");
         // Subject and chapter are never assigned in this class, so this logs their null values.
         Log.e("intentss",subject+" "+chapter);
@@ -107,17 +106,17 @@ public class Bookmarked_question extends AppCompatActivity {
         txt_delete.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                // The question list is never filled in this class, so this branch runs on every
-                // tap.
+                // question holds the one question shown, once get_questions has loaded it.
                 if (question.size()==0){
                     Toast.makeText(Bookmarked_question.this,"No questions available to delete!",Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    int delete_status=db.delete_question(question.get(viewPager.getCurrentItem()).getQuestion_no());
-                    if (delete_status==1){Toast.makeText(Bookmarked_question.this, "Question Deleted Successfully", Toast.LENGTH_SHORT).show();}
+                    // The heading and the stored question leave together, and the list opens again.
+                    db.delete_mcqbookmarked__list(question.get(0).getQuestion_no());
+                    Toast.makeText(Bookmarked_question.this, "Question Deleted Successfully", Toast.LENGTH_SHORT).show();
 
-                    question.remove(viewPager.getCurrentItem());
-                    Intent intent=new Intent(Bookmarked_question.this,Bookmarked_question.class);
+                    question.remove(0);
+                    Intent intent=new Intent(Bookmarked_question.this,Bookmarked_mcq_list.class);
                     intent.setFlags(intent.getFlags()| Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(intent);
                 }
@@ -142,6 +141,7 @@ public class Bookmarked_question extends AppCompatActivity {
         // Every getter used below is read without a null check except the explanation and the two
         // images, so those three are the only fields allowed to be missing.
         question_model=db.get_BookmarkedQuestions(id);
+        question.add(question_model);
         questions.setText(Html.fromHtml(question_model.getQuestion()));
         opt1.setText(Html.fromHtml(question_model.getOpt1()));
         opt2.setText(Html.fromHtml(question_model.getOpt2()));

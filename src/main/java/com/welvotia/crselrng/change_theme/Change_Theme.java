@@ -33,6 +33,8 @@ public class Change_Theme extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         preferences=getSharedPreferences("com.welvotia.crselrng",MODE_PRIVATE);
         editor=preferences.edit();
+        // Saving without tapping a colour keeps the stored one.
+        color=preferences.getString("FONT_COLOR","teal");
         Utils.changeTheme(Change_Theme.this);
         setContentView(R.layout.activity_change__theme);
 
@@ -43,8 +45,8 @@ public class Change_Theme extends AppCompatActivity {
         vermilion=(RadioButton)findViewById(R.id.vermilion);
         green=(RadioButton)findViewById(R.id.green);
 
-        // Teal is the default. Here the buttons are checked before the listener is attached, so
-        // color stays empty until the user taps one.
+        // Teal is the default. The buttons are checked before the listener is attached, so color
+        // keeps the stored value until the user taps one.
         if (preferences.getString("FONT_COLOR","teal").equals("magenta")){
             magenta.setChecked(true);
         }
@@ -97,8 +99,7 @@ public class Change_Theme extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // If the user saves without tapping a colour, an empty string is stored here
-                // rather than the current colour.
+                // If the user saves without tapping a colour, the current colour is stored again.
                 editor.remove("FONT_COLOR");
                 editor.apply();
 

@@ -26,7 +26,8 @@ import java.util.ArrayList;
 
 public class DBHelper extends SQLiteOpenHelper{
 
-    //The Android's default system path of your application database.
+    //The Android's default system path of your application database; the constructor sets it to
+    //the folder the helper itself opens.
     private static String DB_PATH = "/data/data/com.welvotia.crselrng/databases/";
 
     private static String DB_NAME = "DemoDB";
@@ -46,6 +47,7 @@ public class DBHelper extends SQLiteOpenHelper{
     public DBHelper(Context context) {
         super(context, DB_NAME, null, 1);
         this.myContext = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     /**

@@ -435,19 +435,18 @@ public class Extra_Study_List extends AppCompatActivity
                     }
                 }
             });
-            // This tile's key is spelled with a lowercase "points". The same string goes to the
-            // query, to EXTRA_CHAPTER and to the dialog, so popupBucketUpdate matches it only by
-            // the numeric cost.
+            // The same tier name goes to the query, to EXTRA_CHAPTER and to the dialog;
+            // popupBucketUpdate matches the tier by its numeric cost.
             layout30.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v)
                 {
                     if (preferences.getBoolean("CLICK_30", false))
                     {
-                        list_extra_topic=db.get_extra_topics("Withdraw 210 points");
+                        list_extra_topic=db.get_extra_topics("Withdraw 210 Points");
                         editor.remove("EXTRA_CHAPTER");
                         editor.apply();
-                        editor.putString("EXTRA_CHAPTER","Withdraw 210 points");
+                        editor.putString("EXTRA_CHAPTER","Withdraw 210 Points");
                         editor.apply();
                         Intent intent = new Intent(Extra_Study_List.this, Extra_Topic_List.class);
                         intent.putExtra("status","1");
@@ -457,7 +456,7 @@ public class Extra_Study_List extends AppCompatActivity
                     }
                     else
                     {
-                        compare=popupBucketUpdate("Withdraw 210 points",210);
+                        compare=popupBucketUpdate("Withdraw 210 Points",210);
                     }
                 }
             });
@@ -476,7 +475,7 @@ public class Extra_Study_List extends AppCompatActivity
                     @Override
                     public void onClick(View v)
                     {
-                        list_extra_topic=db.get_extra_topics("Withdraw 70 points");
+                        list_extra_topic=db.get_extra_topics("Withdraw 70 Points");
                         Intent intent = new Intent(Extra_Study_List.this, Extra_Topic_List.class);
                         intent.putExtra("status","1");
                         intent.putExtra("topic_list",list_extra_topic);
@@ -585,10 +584,10 @@ public class Extra_Study_List extends AppCompatActivity
                 {
                     if (preferences.getBoolean("CLICK_30", false))
                     {
-                        list_extra_topic=db.get_extra_topics("Withdraw 210 points");
+                        list_extra_topic=db.get_extra_topics("Withdraw 210 Points");
                         editor.remove("EXTRA_CHAPTER");
                         editor.apply();
-                        editor.putString("EXTRA_CHAPTER","Withdraw 210 points");
+                        editor.putString("EXTRA_CHAPTER","Withdraw 210 Points");
                         editor.apply();
                         Intent intent = new Intent(Extra_Study_List.this, Extra_Topic_List.class);
                         intent.putExtra("status","1");
@@ -598,7 +597,7 @@ public class Extra_Study_List extends AppCompatActivity
                     }
                     else
                     {
-                        compare=popupBucketUpdate("Withdraw 210 points",210);
+                        compare=popupBucketUpdate("Withdraw 210 Points",210);
                     }
                 }
             });
@@ -609,10 +608,10 @@ public class Extra_Study_List extends AppCompatActivity
                 {
                     if (preferences.getBoolean("CLICK_40", false))
                     {
-                        list_extra_topic=db.get_extra_topics("Withdraw 297 points");
+                        list_extra_topic=db.get_extra_topics("Withdraw 297 Points");
                         editor.remove("EXTRA_CHAPTER");
                         editor.apply();
-                        editor.putString("EXTRA_CHAPTER","Withdraw 297 points");
+                        editor.putString("EXTRA_CHAPTER","Withdraw 297 Points");
                         editor.apply();
                         Intent intent = new Intent(Extra_Study_List.this, Extra_Topic_List.class);
                         intent.putExtra("status","1");
@@ -622,7 +621,7 @@ public class Extra_Study_List extends AppCompatActivity
                     }
                     else
                     {
-                        compare=popupBucketUpdate("Withdraw 297 points",297);
+                        compare=popupBucketUpdate("Withdraw 297 Points",297);
                     }
                 }
             });
@@ -643,7 +642,7 @@ public class Extra_Study_List extends AppCompatActivity
                     @Override
                     public void onClick(View v)
                     {
-                        list_extra_topic=db.get_extra_topics("Withdraw 70 points");
+                        list_extra_topic=db.get_extra_topics("Withdraw 70 Points");
                         Intent intent = new Intent(Extra_Study_List.this, Extra_Topic_List.class);
                         intent.putExtra("status","1");
                         intent.putExtra("topic_list",list_extra_topic);
@@ -752,10 +751,10 @@ public class Extra_Study_List extends AppCompatActivity
                 {
                     if (preferences.getBoolean("CLICK_30", false))
                     {
-                        list_extra_topic=db.get_extra_topics("Withdraw 210 points");
+                        list_extra_topic=db.get_extra_topics("Withdraw 210 Points");
                         editor.remove("EXTRA_CHAPTER");
                         editor.apply();
-                        editor.putString("EXTRA_CHAPTER","Withdraw 210 points");
+                        editor.putString("EXTRA_CHAPTER","Withdraw 210 Points");
                         editor.apply();
                         Intent intent = new Intent(Extra_Study_List.this, Extra_Topic_List.class);
                         intent.putExtra("status","1");
@@ -765,7 +764,7 @@ public class Extra_Study_List extends AppCompatActivity
                     }
                     else
                     {
-                        compare=popupBucketUpdate("Withdraw 210 points",210);
+                        compare=popupBucketUpdate("Withdraw 210 Points",210);
                     }
                 }
             });
@@ -775,10 +774,10 @@ public class Extra_Study_List extends AppCompatActivity
                 {
                     if (preferences.getBoolean("CLICK_40", false))
                     {
-                        list_extra_topic=db.get_extra_topics("Withdraw 297 points");
+                        list_extra_topic=db.get_extra_topics("Withdraw 297 Points");
                         editor.remove("EXTRA_CHAPTER");
                         editor.apply();
-                        editor.putString("EXTRA_CHAPTER","Withdraw 297 points");
+                        editor.putString("EXTRA_CHAPTER","Withdraw 297 Points");
                         editor.apply();
                         Intent intent = new Intent(Extra_Study_List.this, Extra_Topic_List.class);
                         intent.putExtra("status","1");
@@ -788,7 +787,7 @@ public class Extra_Study_List extends AppCompatActivity
                     }
                     else
                     {
-                        compare=popupBucketUpdate("Withdraw 297 points",297);
+                        compare=popupBucketUpdate("Withdraw 297 Points",297);
                     }
                 }
             });
@@ -800,10 +799,10 @@ public class Extra_Study_List extends AppCompatActivity
                 {
                     if (preferences.getBoolean("CLICK_50", false))
                     {
-                        list_extra_topic=db.get_extra_topics("Withdraw 368 points");
+                        list_extra_topic=db.get_extra_topics("Withdraw 368 Points");
                         editor.remove("EXTRA_CHAPTER");
                         editor.apply();
-                        editor.putString("EXTRA_CHAPTER","Withdraw 368 points");
+                        editor.putString("EXTRA_CHAPTER","Withdraw 368 Points");
                         editor.apply();
                         Intent intent = new Intent(Extra_Study_List.this, Extra_Topic_List.class);
                         intent.putExtra("status","1");
@@ -815,7 +814,7 @@ public class Extra_Study_List extends AppCompatActivity
                     {
                         // This passes 368, which popupBucketUpdate maps to CLICK_50 and deducts
                         // from the balance.
-                        compare=popupBucketUpdate("Withdraw 368 points",368);
+                        compare=popupBucketUpdate("Withdraw 368 Points",368);
                     }
                 }
             });

@@ -20,6 +20,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.io.IOException;
+
 public class Splash_Screen extends AppCompatActivity {
 
     Sprite doubleBounce;
@@ -38,6 +40,18 @@ public class Splash_Screen extends AppCompatActivity {
         // The theme is applied before setContentView so the inflated layout picks it up.
         Utils.changeTheme(this);
         setContentView(R.layout.activity_splash__screen);
+
+        // The bundled data is installed on the first run only; copying it again on a later start
+        // would wipe progress and bookmarks.
+        db = new DBHelper(this);
+        if (!getDatabasePath("DemoDB").exists()) {
+            try {
+                db.createDataBase();
+                db.copyDataBase();
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
 
         progressBar = findViewById(R.id.progress);
         doubleBounce = new Wave();

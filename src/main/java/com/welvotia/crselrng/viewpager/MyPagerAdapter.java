@@ -1,0 +1,55 @@
+package com.welvotia.crselrng.viewpager;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+/**
+ * Pages through the fragments given to addFragments, in order. The fragments the pager currently
+ * holds are registered by position, so a screen can reach the live page.
+ */
+public class MyPagerAdapter extends FragmentStatePagerAdapter {
+
+    private static SparseArray<Fragment> registeredFragments = new SparseArray<>();
+    private final ArrayList<Fragment> fragments = new ArrayList<>();
+
+    public MyPagerAdapter(FragmentManager fm) {
+        super(fm);
+        registeredFragments = new SparseArray<>();
+    }
+
+    public void addFragments(Fragment fragment) {
+        fragments.add(fragment);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        registeredFragments.put(position, fragment);
+        return fragment;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        registeredFragments.remove(position);
+        super.destroyItem(container, position, object);
+    }
+
+    public static Fragment getRegisteredFragment(int position) {
+        return registeredFragments.get(position);
+    }
+}

@@ -25,10 +25,6 @@ public class Bookmarked_note_model {
         this.note_id = note_id;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }

@@ -200,7 +200,7 @@ public class Extra_Topic_List extends AppCompatActivity {
      * Turns raw touches into tap and long-press callbacks with the adapter position of the row
      * under the finger.
      */
-    private static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+    public static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
         private GestureDetector gestureDetector;
         private ClickListener clickListener;

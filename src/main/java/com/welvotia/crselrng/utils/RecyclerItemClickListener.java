@@ -2,15 +2,15 @@ package com.welvotia.crselrng.utils;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.view.View;
 
+import com.welvotia.crselrng.extra_study.Extra_Topic_List;
+
 /**
- * Turns touches on a RecyclerView into a tap or a long press on the row under the finger, with
- * that row's adapter position.
+ * Reports a tap or a long press on a RecyclerView row with the row's position, through
+ * Extra_Topic_List's touch listener.
  */
-public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
+public class RecyclerItemClickListener extends Extra_Topic_List.RecyclerTouchListener {
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
@@ -18,42 +18,17 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         void onLongItemClick(View view, int position);
     }
 
-    private final OnItemClickListener listener;
-    private final GestureDetector gestureDetector;
-
-    public RecyclerItemClickListener(Context context, final RecyclerView recyclerView, OnItemClickListener listener) {
-        this.listener = listener;
-        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+    public RecyclerItemClickListener(Context context, RecyclerView recyclerView, final OnItemClickListener listener) {
+        super(context, recyclerView, new ClickListener() {
             @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                return true;
+            public void onClick(View view, int position) {
+                listener.onItemClick(view, position);
             }
 
             @Override
-            public void onLongPress(MotionEvent e) {
-                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
-                if (child != null && RecyclerItemClickListener.this.listener != null) {
-                    RecyclerItemClickListener.this.listener.onLongItemClick(child, recyclerView.getChildAdapterPosition(child));
-                }
+            public void onLongClick(View view, int position) {
+                listener.onLongItemClick(view, position);
             }
         });
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
-        View child = view.findChildViewUnder(e.getX(), e.getY());
-        if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(child, view.getChildAdapterPosition(child));
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    public void onTouchEvent(RecyclerView view, MotionEvent motionEvent) {
-    }
-
-    @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

@@ -103,10 +103,12 @@ public class Extra_Study_List extends AppCompatActivity
                     @Override
                     public void onClick(View v)
                     {
-                        // The chapter key string passed to get_extra_topics is also what later
-                        // handlers store as EXTRA_CHAPTER. Keep these strings identical wherever
-                        // they appear.
+                        // The chapter key string passed to get_extra_topics is also stored as
+                        // EXTRA_CHAPTER, the chapter an extra test is scored in. Keep these
+                        // strings identical wherever they appear.
                         list_extra_topic=db.get_extra_topics("Withdraw 140 Points");
+                        editor.putString("EXTRA_CHAPTER","Withdraw 140 Points");
+                        editor.apply();
                         Intent intent = new Intent(Extra_Study_List.this, Extra_Topic_List.class);
                         // Every path into Extra_Topic_List sends the same status and from extras.
                         intent.putExtra("status","1");
@@ -124,6 +126,8 @@ public class Extra_Study_List extends AppCompatActivity
                     public void onClick(View v)
                     {
                         list_extra_topic=db.get_extra_topics("Withdraw 210 Points");
+                        editor.putString("EXTRA_CHAPTER","Withdraw 210 Points");
+                        editor.apply();
                         Intent intent = new Intent(Extra_Study_List.this, Extra_Topic_List.class);
                         intent.putExtra("status","1");
                         intent.putExtra("topic_list",list_extra_topic);
@@ -140,6 +144,8 @@ public class Extra_Study_List extends AppCompatActivity
                     public void onClick(View v)
                     {
                         list_extra_topic=db.get_extra_topics("Withdraw 297 Points");
+                        editor.putString("EXTRA_CHAPTER","Withdraw 297 Points");
+                        editor.apply();
                         Intent intent = new Intent(Extra_Study_List.this, Extra_Topic_List.class);
                         intent.putExtra("status","1");
                         intent.putExtra("topic_list",list_extra_topic);
@@ -156,6 +162,8 @@ public class Extra_Study_List extends AppCompatActivity
                     public void onClick(View v)
                     {
                         list_extra_topic=db.get_extra_topics("Withdraw 368 Points");
+                        editor.putString("EXTRA_CHAPTER","Withdraw 368 Points");
+                        editor.apply();
                         Intent intent = new Intent(Extra_Study_List.this, Extra_Topic_List.class);
                         intent.putExtra("status","1");
                         intent.putExtra("topic_list",list_extra_topic);
@@ -226,6 +234,8 @@ public class Extra_Study_List extends AppCompatActivity
                     public void onClick(View v)
                     {
                         list_extra_topic=db.get_extra_topics("Withdraw 210 Points");
+                        editor.putString("EXTRA_CHAPTER","Withdraw 210 Points");
+                        editor.apply();
                         Intent intent = new Intent(Extra_Study_List.this, Extra_Topic_List.class);
                         intent.putExtra("status","1");
                         intent.putExtra("topic_list",list_extra_topic);
@@ -242,6 +252,8 @@ public class Extra_Study_List extends AppCompatActivity
                     public void onClick(View v)
                     {
                         list_extra_topic=db.get_extra_topics("Withdraw 297 Points");
+                        editor.putString("EXTRA_CHAPTER","Withdraw 297 Points");
+                        editor.apply();
                         Intent intent = new Intent(Extra_Study_List.this, Extra_Topic_List.class);
                         intent.putExtra("status","1");
                         intent.putExtra("topic_list",list_extra_topic);
@@ -258,6 +270,8 @@ public class Extra_Study_List extends AppCompatActivity
                     public void onClick(View v)
                     {
                         list_extra_topic=db.get_extra_topics("Withdraw 368 Points");
+                        editor.putString("EXTRA_CHAPTER","Withdraw 368 Points");
+                        editor.apply();
                         Intent intent = new Intent(Extra_Study_List.this, Extra_Topic_List.class);
                         intent.putExtra("status","1");
                         intent.putExtra("topic_list",list_extra_topic);
@@ -365,6 +379,8 @@ public class Extra_Study_List extends AppCompatActivity
                     public void onClick(View v)
                     {
                         list_extra_topic=db.get_extra_topics("Withdraw 297 Points");
+                        editor.putString("EXTRA_CHAPTER","Withdraw 297 Points");
+                        editor.apply();
                         Intent intent = new Intent(Extra_Study_List.this, Extra_Topic_List.class);
                         intent.putExtra("status","1");
                         intent.putExtra("topic_list",list_extra_topic);
@@ -381,6 +397,8 @@ public class Extra_Study_List extends AppCompatActivity
                     public void onClick(View v)
                     {
                         list_extra_topic=db.get_extra_topics("Withdraw 368 Points");
+                        editor.putString("EXTRA_CHAPTER","Withdraw 368 Points");
+                        editor.apply();
                         Intent intent = new Intent(Extra_Study_List.this, Extra_Topic_List.class);
                         intent.putExtra("status","1");
                         intent.putExtra("topic_list",list_extra_topic);
@@ -524,6 +542,8 @@ public class Extra_Study_List extends AppCompatActivity
                     public void onClick(View v)
                     {
                         list_extra_topic=db.get_extra_topics("Withdraw 368 Points");
+                        editor.putString("EXTRA_CHAPTER","Withdraw 368 Points");
+                        editor.apply();
                         Intent intent = new Intent(Extra_Study_List.this, Extra_Topic_List.class);
                         intent.putExtra("status","1");
                         intent.putExtra("topic_list",list_extra_topic);
@@ -823,7 +843,7 @@ public class Extra_Study_List extends AppCompatActivity
         // highlighted and clickable; locked tiles keep no listener.
         if(preferences.getInt("BUCKET_TIME", 0)<70)
         {
-            // Unlike the direct-open listeners in the threshold blocks, these also record
+            // Like the direct-open listeners of higher tiers in the threshold blocks, these record
             // EXTRA_CHAPTER before opening the tier.
             if (preferences.getBoolean("CLICK_10", false))
             {

@@ -376,9 +376,10 @@ public class Extra_Questions_Fragment extends Fragment {
                                 // the first size entries are scanned. If fewer than size numbers
                                 // exist, indexing past the array end throws.
                                 String[] questions_questions_no= db.get_extraquestion_no(subject,chapter,topic);
-                                // score and incorrect_ans are fields and are never reset here, so
-                                // confirming the dialog a second time adds onto the earlier
-                                // totals.
+                                // score and incorrect_ans are fields: start them again so a
+                                // second submit does not add onto the earlier totals.
+                                score=0;
+                                incorrect_ans=0;
                                 for(int j=0;j<size;j++){
                                     // A question with no result row, whether unanswered or
                                     // answered wrongly, counts as incorrect; a result other than

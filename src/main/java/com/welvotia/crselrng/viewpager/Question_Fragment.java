@@ -167,12 +167,11 @@ public class Question_Fragment extends Fragment {
             @SuppressLint("NewApi")
             @Override
             public void onClick(View v) {
-                // ans_stat only gates the answer and explanation button for this fragment
-                // instance. It is not restored when the view is rebuilt, even if the database
-                // already holds an attempt.
+                // ans_stat gates the answer and explanation button; a rebuilt view restores it,
+                // with the lock, from the attempt the database holds.
                 ans_stat = true;
                 // All four options are disabled after the first tap, so each question is answered
-                // at most once per view. The attempt flag and the chosen option are saved before
+                // at most once. The attempt flag and the chosen option are saved before
                 // set_answer reads the option back.
                 opt1.setEnabled(false);
                 opt2.setEnabled(false);
@@ -245,6 +244,11 @@ public class Question_Fragment extends Fragment {
         // before the saved attempt is painted again.
         if (db.get_question_attempt(question_model.getQuestion_no()) != null &&
                 db.get_question_attempt(question_model.getQuestion_no()).equals("1")) {
+            ans_stat = true;
+            opt1.setEnabled(false);
+            opt2.setEnabled(false);
+            opt3.setEnabled(false);
+            opt4.setEnabled(false);
             reset_options();
             show_answer(db.get_option(question_model.getQuestion_no()));
         }

@@ -304,6 +304,7 @@ public class ExtraStudyTest {
         assertEquals("opt1", stored("selected_options", "1003"));
         assertEquals(color(R.color.red), tint(page(0), R.id.opt1));
         assertEquals(color(R.color.green), tint(page(0), R.id.opt2));
+        assertFalse(page(0).findViewById(R.id.opt2).isEnabled());
         long left = back.getIntent().getLongExtra("elapsed_time", 0);
         assertTrue(left <= 110000 && left > 100000);
         assertEquals(String.format("%02d:%02d / 2:00", left / 60000, left / 1000 % 60), text(back, R.id.timer));

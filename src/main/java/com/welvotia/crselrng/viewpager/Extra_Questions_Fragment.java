@@ -238,7 +238,7 @@ public class Extra_Questions_Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // ans_stat unlocks the answer panel; disabling all four options allows only one
-                // answer per question on this view.
+                // answer per question.
                 ans_stat=true;
                 opt1.setEnabled(false);
                 opt2.setEnabled(false);
@@ -309,8 +309,13 @@ public class Extra_Questions_Fragment extends Fragment {
             }
         });
 
-        // Restore the colouring if this question was already answered
+        // Restore the colouring, the lock and the answer panel if this question was already answered
         if(db.get_extraquestion_attempt(question_model.getQuestion_no()) != null  && db.get_extraquestion_attempt(question_model.getQuestion_no()).equals("1")){
+            ans_stat=true;
+            opt1.setEnabled(false);
+            opt2.setEnabled(false);
+            opt3.setEnabled(false);
+            opt4.setEnabled(false);
             reset_extraoptions();
             show_answer(db.get_extraoption(question_model.getQuestion_no()));
         }
@@ -335,8 +340,8 @@ public class Extra_Questions_Fragment extends Fragment {
             public void onClick(View view) {
                 Log.e("ans_stat", String.valueOf(ans_stat));
                 Log.e("elapsed_time", String.valueOf(elapsedtime));
-                // The answer and explanation are hidden until an option has been chosen on this
-                // view; an attempt restored from the database does not count.
+                // The answer and explanation are hidden until an option has been chosen, here or
+                // before the view was rebuilt.
                 if(ans_stat==true){
                     answer.setVisibility(View.VISIBLE);
                     answer.setText("Answer:  "+ Html.fromHtml(question_model.getAnswer()));

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import com.welvotia.crselrng.mcqs.Question_model;
 import com.welvotia.crselrng.notes.Notes_Model;
 import com.welvotia.crselrng.settings.Settings;
 import com.welvotia.crselrng.subject_chapters.MainActivity;
-import com.welvotia.crselrng.viewpager.MyPagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +34,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
-
-    private static <T extends Activity> T fromDrawer(Activity home, int item) {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        return follow();
-    }
 
     private static RecyclerView list(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.bookmark_recycler);
@@ -66,10 +59,6 @@ public class BookmarksTest {
     private static void tapBar(View screen, int item) {
         ((BottomNavigationView) screen.findViewById(R.id.bottom_nav)).setSelectedItemId(item);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View page(int i) {
-        return MyPagerAdapter.getRegisteredFragment(i).getView();
     }
 
     /** Opens the first chapter's notes from home and bookmarks both notes; returns to its topics. */

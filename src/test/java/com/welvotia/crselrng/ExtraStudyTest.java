@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
-import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +22,6 @@ import com.welvotia.crselrng.extra_study.Extra_Study_List;
 import com.welvotia.crselrng.extra_study.Extra_Topic_List;
 import com.welvotia.crselrng.extra_study_result.ExtraStudyResultActivity;
 import com.welvotia.crselrng.settings.Settings;
-import com.welvotia.crselrng.viewpager.MyPagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,10 +62,6 @@ public class ExtraStudyTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String message() {
-        return ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
     private static List<String> texts(RecyclerView list, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -79,21 +73,9 @@ public class ExtraStudyTest {
         return texts;
     }
 
-    private static View page(int i) {
-        return MyPagerAdapter.getRegisteredFragment(i).getView();
-    }
-
     private static void tap(View page, int id) {
         page.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int tint(View page, int id) {
-        return page.findViewById(id).getBackgroundTintList().getDefaultColor();
-    }
-
-    private static int color(int id) {
-        return ContextCompat.getColor(app(), id);
     }
 
     private static String stored(String column, String id) {

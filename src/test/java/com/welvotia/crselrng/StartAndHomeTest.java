@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.support.design.widget.NavigationView;
-import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -39,15 +37,6 @@ public class StartAndHomeTest {
     private static RecyclerView chapters(Activity home, int subject) {
         RecyclerView subjects = home.findViewById(R.id.rv_subjects);
         return subjects.getLayoutManager().findViewByPosition(subject).findViewById(R.id.recycler);
-    }
-
-    private static <T extends Activity> T fromDrawer(Activity home, int item) {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        return follow();
-    }
-
-    private static int color(int id) {
-        return ContextCompat.getColor(app(), id);
     }
 
     private static int themeColor(Activity activity) {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +20,6 @@ import com.welvotia.crselrng.notes.Notes;
 import com.welvotia.crselrng.settings.Settings;
 import com.welvotia.crselrng.subject_chapters.MainActivity;
 import com.welvotia.crselrng.topic_list.Topic_List;
-import com.welvotia.crselrng.viewpager.MyPagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,10 +53,6 @@ public class StudyPathTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View page(int i) {
-        return MyPagerAdapter.getRegisteredFragment(i).getView();
-    }
-
     private static void barItem(View page, int item) {
         ((BottomNavigationView) page.findViewById(R.id.bottom_nav)).setSelectedItemId(item);
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,18 +60,6 @@ public class StudyPathTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String message() {
-        return ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static int tint(View page, int option) {
-        return page.findViewById(option).getBackgroundTintList().getDefaultColor();
-    }
-
-    private static int color(int id) {
-        return ContextCompat.getColor(app(), id);
     }
 
     private static int icon(View page) {

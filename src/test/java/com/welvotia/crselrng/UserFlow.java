@@ -13,14 +13,18 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.welvotia.crselrng.splash.Splash_Screen;
+import com.welvotia.crselrng.viewpager.MyPagerAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -95,6 +99,31 @@ public final class UserFlow {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks an item of the home screen's drawer and follows the screen it opens. */
+    public static <T extends Activity> T fromDrawer(Activity home, int item) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        return follow();
+    }
+
+    /** The view of the pager's page i. */
+    public static View page(int i) {
+        return MyPagerAdapter.getRegisteredFragment(i).getView();
+    }
+
+    /** The colour an option of a question page is painted in. */
+    public static int tint(View page, int option) {
+        return page.findViewById(option).getBackgroundTintList().getDefaultColor();
+    }
+
+    public static int color(int id) {
+        return ContextCompat.getColor(app(), id);
+    }
+
+    /** The message of the latest dialog. */
+    public static String message() {
+        return ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Taps the toolbar's up arrow. */

@@ -261,11 +261,17 @@ public class ExtraStudyTest {
     public void settingsFromAnExtraNoteReturnsToIt() {
         tapRow(boughtTopics().findViewById(R.id.rv_extra_topic), 0);
         Extra_Notes notes = follow();
+        assertEquals("Inclusive Education", notes.getSupportActionBar().getTitle());
         ((BottomNavigationView) page(0).findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.settings);
         Settings settings = follow();
         assertEquals("4", settings.getIntent().getStringExtra("STAT"));
+        settings.findViewById(R.id.color).performClick();
+        settings.findViewById(R.id.violet).performClick();
+        settings.findViewById(R.id.save).performClick();
+        settings = follow();
         settings.onBackPressed();
         Extra_Notes back = follow();
+        assertEquals(back.getString(R.string.app_name), back.getSupportActionBar().getTitle());
         assertEquals(2, ((ViewPager) back.findViewById(R.id.vp_notes)).getAdapter().getCount());
         assertTrue(text(back, R.id.note).startsWith("Meaning of inclusion"));
         back.onBackPressed();

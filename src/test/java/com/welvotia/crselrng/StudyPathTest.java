@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
@@ -24,6 +26,7 @@ import com.welvotia.crselrng.topic_list.Topic_List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -65,6 +68,14 @@ public class StudyPathTest {
     private static int icon(View page) {
         return shadowOf(((BottomNavigationView) page.findViewById(R.id.bottom_nav)).getMenu().getItem(0).getIcon())
                 .getCreatedFromResId();
+    }
+
+    /** The page's bottom bar as it is drawn on screen. */
+    private static Bitmap bar(View page) {
+        View bar = page.findViewById(R.id.bottom_nav);
+        Bitmap bitmap = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** Reads the first chapter's notes to the end and opens its test, as a user must. */
@@ -224,23 +235,32 @@ public class StudyPathTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void bookmarkFromANoteAndAQuestionStoresItOnce() {
         Notes notes = openTopic(chapter(startApp(), 0, 0), 0);
+        Bitmap unmarked = bar(page(0));
         barItem(page(0), R.id.bookmark);
         assertEquals("Note Bookmarked", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_bookmark_black_24dp, icon(page(0)));
+        Bitmap marked = bar(page(0));
+        assertFalse(unmarked.sameAs(marked));
         assertEquals(query("SELECT 'Growth and development', '1', 'note'"), query("SELECT * FROM bookmarked_notes_headings"));
         assertEquals(STAGES, value("SELECT topic FROM bookmarked_notes WHERE _id = 1"));
         barItem(page(0), R.id.bookmark);
         assertEquals("Note already bookmarked", ShadowToast.getTextOfLatestToast());
         assertEquals("1", value("SELECT count(*) FROM bookmarked_notes_headings"));
 
+        notes.onBackPressed();
+        notes = openTopic(follow(), 0);
+        assertTrue(marked.sameAs(bar(page(0))));
         click(notes, R.id.right_arrow);
         notes.onBackPressed();
         openTopic(follow(), 1);
+        unmarked = bar(page(0));
         barItem(page(0), R.id.bookmark);
         assertEquals("Question Bookmarked", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_bookmark_black_24dp, icon(page(0)));
+        assertFalse(unmarked.sameAs(bar(page(0))));
         assertEquals(query("SELECT question, '101', 'question' FROM mcq WHERE _id = 101"),
                 query("SELECT * FROM bookmarked_mcq_headings"));
         assertEquals("Increase in height", value("SELECT answer FROM bookmarked_mcqs WHERE _id = 101"));

@@ -214,6 +214,7 @@ public class Extra_Questions_Fragment extends Fragment {
         ques=(TextView)view.findViewById(R.id.ques);
         explaination=(TextView) view.findViewById(R.id.tv_explaination);
         navigation=(BottomNavigationView)view.findViewById(R.id.bottom_nav);
+        navigation.setItemIconTintList(null);
         navigation.setOnNavigationItemSelectedListener(OnNavigationItemSelectedListener);
 
 

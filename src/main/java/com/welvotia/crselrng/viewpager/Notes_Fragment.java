@@ -110,6 +110,7 @@ public class Notes_Fragment extends Fragment {
         img=view.findViewById(R.id.img);
         view_divider=view.findViewById(R.id.view_1);
         navigation=view.findViewById(R.id.bottom_nav);
+        navigation.setItemIconTintList(null);
         navigation.setOnNavigationItemSelectedListener(OnNavigationItemSelectedListener);
         // The first menu item shows the filled bookmark icon when the note number is already
         // stored, so the state is correct before any tap.

@@ -143,6 +143,7 @@ public class Question_Fragment extends Fragment {
 
         ques.setText(pos + "/" + size);
         navigation = (BottomNavigationView) view.findViewById(R.id.bottom_nav);
+        navigation.setItemIconTintList(null);
         navigation.setOnNavigationItemSelectedListener(OnNavigationItemSelectedListener);
         preferences = getActivity().getSharedPreferences("com.welvotia.crselrng", Context.MODE_PRIVATE);
         editor = preferences.edit();

@@ -10,7 +10,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.welvotia.crselrng.dbhelper.DBHelper;
 import com.welvotia.crselrng.mcqs.Question_model;
 import com.welvotia.crselrng.viewpager.Extra_Questions_Fragment;
 import com.welvotia.crselrng.viewpager.MyPagerAdapter;
-import com.welvotia.crselrng.viewpager.SimpleTransformation;
 
 import java.util.ArrayList;
 
@@ -82,27 +80,7 @@ public class Extra_Mcqs extends AppCompatActivity {
             pagerAdapter.addFragments(new Extra_Questions_Fragment(question.get(i), question.size(), last, topic,
                     "Extra Study", chapter, String.valueOf(i + 1), question, topic_list, from));
         }
-        viewPager.setAdapter(pagerAdapter);
-        viewPager.setPageTransformer(true, new SimpleTransformation());
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                show_arrows(position);
-            }
-        });
-        show_arrows(0);
-        right.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
-            }
-        });
-        left.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
-            }
-        });
+        pagerAdapter.attach(viewPager, left, right);
 
         if (intent.getIntExtra("time_stat", 0) == 1) {
             start_timer(intent.getLongExtra("elapsed_time", 0));
@@ -114,12 +92,6 @@ public class Extra_Mcqs extends AppCompatActivity {
         getSupportActionBar().setTitle(topic);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-    }
-
-    /** Left is hidden on the first page, right on the last. */
-    private void show_arrows(int position) {
-        left.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
-        right.setVisibility(position >= question.size() - 1 ? View.INVISIBLE : View.VISIBLE);
     }
 
     /**

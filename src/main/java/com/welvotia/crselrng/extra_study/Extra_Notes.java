@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import com.welvotia.crselrng.change_theme.Utils;
 import com.welvotia.crselrng.notes.Notes_Model;
 import com.welvotia.crselrng.viewpager.MyPagerAdapter;
 import com.welvotia.crselrng.viewpager.Notes_Fragment;
-import com.welvotia.crselrng.viewpager.SimpleTransformation;
 
 import java.util.ArrayList;
 
@@ -55,28 +53,7 @@ public class Extra_Notes extends AppCompatActivity {
         for (int i = 0; i < notes.size(); i++) {
             pagerAdapter.addFragments(new Notes_Fragment(notes.get(i), notes, topic_list, "extra", from));
         }
-        viewPager.setAdapter(pagerAdapter);
-        viewPager.setPageTransformer(true, new SimpleTransformation());
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                show_arrows(position);
-            }
-        });
-        show_arrows(0);
-
-        right.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
-            }
-        });
-        left.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
-            }
-        });
+        pagerAdapter.attach(viewPager, left, right);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -84,12 +61,6 @@ public class Extra_Notes extends AppCompatActivity {
             getSupportActionBar().setTitle(topic);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-    }
-
-    /** Left is hidden on the first page, right on the last. */
-    private void show_arrows(int position) {
-        left.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
-        right.setVisibility(position >= notes.size() - 1 ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override

@@ -3,7 +3,9 @@ package com.welvotia.crselrng.viewpager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -47,6 +49,36 @@ public class MyPagerAdapter extends FragmentStatePagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         registeredFragments.remove(position);
         super.destroyItem(container, position, object);
+    }
+
+    /**
+     * Shows these pages in pager, turned with the arrows: left is hidden on the first page, right on
+     * the last.
+     */
+    public void attach(final ViewPager pager, final View left, final View right) {
+        pager.setAdapter(this);
+        pager.setPageTransformer(true, new SimpleTransformation());
+        ViewPager.SimpleOnPageChangeListener arrows = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                left.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
+                right.setVisibility(position >= getCount() - 1 ? View.INVISIBLE : View.VISIBLE);
+            }
+        };
+        pager.addOnPageChangeListener(arrows);
+        arrows.onPageSelected(0);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pager.setCurrentItem(pager.getCurrentItem() + 1);
+            }
+        });
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pager.setCurrentItem(pager.getCurrentItem() - 1);
+            }
+        });
     }
 
     public static Fragment getRegisteredFragment(int position) {

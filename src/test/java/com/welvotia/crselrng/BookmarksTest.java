@@ -4,9 +4,7 @@ import static com.welvotia.crselrng.UserFlow.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
@@ -77,10 +75,6 @@ public class BookmarksTest {
         return follow();
     }
 
-    private static void grantStorage() {
-        shadowOf((Application) app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
     private static String sharedText() {
         Intent chooser = nextIntent();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -111,23 +105,23 @@ public class BookmarksTest {
         assertTrue(text(note.findViewById(R.id.note)).startsWith("Piaget's stages\n1. Sensorimotor"));
 
         tapBar(note.getWindow().getDecorView(), R.id.share);
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(note).getLastRequestedPermission().requestedPermissions[0]);
-        assertNotEquals(Intent.ACTION_CHOOSER, nextIntent().getAction());
-        grantStorage();
-        tapBar(note.getWindow().getDecorView(), R.id.share);
+        assertNull(shadowOf(note).getLastRequestedPermission());
         assertTrue(sharedText().startsWith("Piaget's stages\n1. Sensorimotor"));
 
         tapBar(note.getWindow().getDecorView(), R.id.settings);
         Settings settings = follow();
         assertEquals("6", settings.getIntent().getStringExtra("STAT"));
         settings.onBackPressed();
+        assertTrue(settings.isFinishing());
         Bookmarked_Notes again = follow();
         assertTrue(text(again.findViewById(R.id.note)).startsWith("Piaget's stages"));
 
         again.onBackPressed();
+        assertTrue(again.isFinishing());
         list = follow();
         assertEquals(2, rows(list));
         row(list, 0, R.id.txt_letter).performClick();
+        assertTrue(list.isFinishing());
         assertTrue(noteRows("1").isEmpty());
         list = follow();
         assertEquals(1, rows(list));
@@ -165,7 +159,6 @@ public class BookmarksTest {
         assertEquals("Growth is a measurable change in size; the other choices are changes in skills.",
                 text(question.findViewById(R.id.tv_explaination)));
 
-        grantStorage();
         tapBar(question.getWindow().getDecorView(), R.id.share);
         assertEquals("Which of these describes growth rather than development?\n1. Learning to share toys\n2. Increase in height"
                 + "\n3. Improved reasoning\n4. Better use of language\nAnswer: Increase in height", sharedText());
@@ -177,8 +170,10 @@ public class BookmarksTest {
         assertEquals("Answer: Increase in height", text(again.findViewById(R.id.answer)));
 
         again.onBackPressed();
+        assertTrue(again.isFinishing());
         list = follow();
         row(list, 1, R.id.txt_letter).performClick();
+        assertTrue(list.isFinishing());
         assertTrue(questionRows("102").isEmpty());
         assertEquals(2, questionRows("101").size());
         list = follow();

@@ -202,6 +202,9 @@ public class ExtraStudyTest {
         assertEquals(color(R.color.light_red), tint(page(0), R.id.opt1));
         assertEquals(Arrays.asList("opt2", "1", "1"),
                 query("SELECT selected_options, attempt, result FROM extra_study WHERE _id = 1003").get(0));
+        test = turn();
+        assertEquals(color(R.color.green), tint(page(0), R.id.opt2));
+        assertFalse(page(0).findViewById(R.id.opt1).isEnabled());
         assertEquals(View.GONE, page(0).findViewById(R.id.submit).getVisibility());
         test.findViewById(R.id.right_arrow).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -225,6 +228,16 @@ public class ExtraStudyTest {
         assertEquals(Arrays.asList("1"), texts(rows, R.id.tv_correct_ans));
         assertEquals(Arrays.asList("1"), texts(rows, R.id.tv_incorrect_ans));
         assertEquals(Arrays.asList("1"), texts(rows, R.id.tv_score));
+    }
+
+    @Test
+    public void anAnswerWrittenWithAnEntityCountsWhenPicked() {
+        startApp();
+        change("UPDATE extra_study SET option2 = ?1, answer = ?1 WHERE _id = 1003", "Pupils &amp; teachers");
+        quiz();
+        tap(page(0), R.id.opt2);
+        assertEquals(color(R.color.green), tint(page(0), R.id.opt2));
+        assertEquals("1", stored("result", "1003"));
     }
 
     @Test

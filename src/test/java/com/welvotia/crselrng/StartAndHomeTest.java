@@ -12,6 +12,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -79,6 +80,27 @@ public class StartAndHomeTest {
     }
 
     @Test
+    public void aSubjectWithoutChaptersAndAChapterWithoutTopicsOpenEmpty() {
+        startApp();
+        change("INSERT INTO subjects (subject_name) VALUES ('School Leadership')");
+        change("INSERT INTO chapters (subject, chapter, attempt) VALUES ('Childhood and Growing Up', 'Play', '2')");
+        Activity home = startApp();
+        RecyclerView subjects = home.findViewById(R.id.rv_subjects);
+        assertEquals(3, subjects.getAdapter().getItemCount());
+        tapRow(subjects, 2);
+        assertEquals(0, chapters(home, 2).getAdapter().getItemCount());
+        View row = subjects.getLayoutManager().findViewByPosition(2);
+        row.findViewById(R.id.img_right).performClick();
+        row.findViewById(R.id.img_left).performClick();
+        subjects.getLayoutManager().findViewByPosition(0).findViewById(R.id.img_right).performClick();
+
+        tapRow(chapters(home, 0), 2);
+        Topic_List topics = follow();
+        assertEquals("Play", topics.getSupportActionBar().getTitle());
+        assertEquals(0, ((RecyclerView) topics.findViewById(R.id.bookmark_recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void firstChapterOpensItsTopicsAndALockedChapterSaysSo() {
         Activity home = startApp();
         tapRow(chapters(home, 0), 1);
@@ -106,6 +128,7 @@ public class StartAndHomeTest {
         assertEquals("large", prefs().getString("FONT_SIZE", null));
         assertEquals("violet", prefs().getString("FONT_COLOR", null));
         assertTrue(prefs().getBoolean("NIGHT_MODE", false));
+        assertTrue(settings.isFinishing());
         Settings reopened = follow();
         assertEquals("5", reopened.getIntent().getStringExtra("STAT"));
         assertEquals(color(R.color.violet), themeColor(reopened));
@@ -116,6 +139,7 @@ public class StartAndHomeTest {
         assertEquals(large, ((TextView) reopened.findViewById(R.id.font)).getTextSize(), 0.01);
 
         reopened.onBackPressed();
+        assertTrue(reopened.isFinishing());
         Intent home = nextIntent();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("close", home.getStringExtra("DRAWER_STAT"));

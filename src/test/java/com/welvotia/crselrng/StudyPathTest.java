@@ -4,7 +4,6 @@ import static com.welvotia.crselrng.UserFlow.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -102,6 +101,7 @@ public class StudyPathTest {
         Notes screen = open(notes);
         click(screen, R.id.right_arrow);
         screen.onBackPressed();
+        assertTrue(screen.isFinishing());
 
         tapRow(topics(follow()), 1);
         Intent test = nextIntent();
@@ -113,7 +113,8 @@ public class StudyPathTest {
 
     @Test
     public void notesPageWithArrowsAndOnlyLeavingFromTheLastPageFinishesTheTopic() {
-        Notes notes = openTopic(chapter(startApp(), 0, 0), 0);
+        openTopic(chapter(startApp(), 0, 0), 0);
+        Notes notes = turn();
         ViewPager pager = notes.findViewById(R.id.vp_notes);
         assertTrue(text(page(0), R.id.note).startsWith("Growth and development"));
         assertEquals(View.INVISIBLE, notes.findViewById(R.id.left_arrow).getVisibility());
@@ -179,6 +180,21 @@ public class StudyPathTest {
     }
 
     @Test
+    public void aTurnKeepsTheTestsPickAndAPauseKeepsItsClock() {
+        openFirstTest();
+        page(0).findViewById(R.id.opt2).performClick();
+        screen.pause();
+        idle(Duration.ofSeconds(5));
+        assertEquals("01:54 / 2:00", text(screen.get().getWindow().getDecorView(), R.id.timer));
+        screen.resume();
+
+        turn();
+        assertFalse(page(0).findViewById(R.id.opt1).isEnabled());
+        assertEquals(color(R.color.green), tint(page(0), R.id.opt2));
+        assertEquals("opt2", value("SELECT selected_options FROM mcq WHERE _id = 101"));
+    }
+
+    @Test
     public void exitingTheTestAsksFirstAndYesClearsTheStoredAnswers() {
         Questions test = openFirstTest();
         page(0).findViewById(R.id.opt2).performClick();
@@ -190,6 +206,7 @@ public class StudyPathTest {
 
         test.onBackPressed();
         yes();
+        assertTrue(test.isFinishing());
         assertEquals(Topic_List.class.getName(), nextIntent().getComponent().getClassName());
         assertEquals(query("SELECT NULL, NULL, NULL").get(0),
                 query("SELECT selected_options, attempt, result FROM mcq WHERE _id = 101").get(0));
@@ -270,14 +287,20 @@ public class StudyPathTest {
     }
 
     @Test
-    public void shareSendsTheTextWithPermissionAndAsksForItWithout() {
+    public void aNoteWithoutABoldHeadingIsBookmarkedUnderItsText() {
+        startApp();
+        change("UPDATE notes SET note = 'Growth is an increase in size.' WHERE _id = 1");
+        openTopic(chapter(startApp(), 0, 0), 0);
+        barItem(page(0), R.id.bookmark);
+        assertEquals("Note Bookmarked", ShadowToast.getTextOfLatestToast());
+        assertEquals("Growth is an increase in size.", value("SELECT heading FROM bookmarked_notes_headings"));
+    }
+
+    @Test
+    public void shareSendsTheTextWithoutAskingForStorage() {
         Notes notes = openTopic(chapter(startApp(), 0, 0), 0);
         barItem(page(0), R.id.share);
-        assertNotEquals(Intent.ACTION_CHOOSER, nextIntent().getAction());
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(notes).getLastRequestedPermission().requestedPermissions[0]);
-
-        shadowOf(notes.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        barItem(page(0), R.id.share);
+        assertNull(shadowOf(notes).getLastRequestedPermission());
         Intent chooser = nextIntent();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -28,6 +28,7 @@ import com.welvotia.crselrng.viewpager.MyPagerAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -36,6 +37,9 @@ import java.util.List;
 
 /** What a user does on the device: start the app, tap, answer dialogs, and follow the screens. */
 public final class UserFlow {
+
+    /** The screen opened last, to turn the device or to cover the screen with another window. */
+    public static ActivityController<? extends Activity> screen;
 
     private UserFlow() {
     }
@@ -53,6 +57,14 @@ public final class UserFlow {
         Robolectric.buildActivity(Splash_Screen.class).setup();
         idle(Duration.ofSeconds(3));
         return follow();
+    }
+
+    /** Turns the device: the screen is built again from its saved state, as the system does. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T turn() {
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) screen.get();
     }
 
     public static void idle(Duration duration) {
@@ -78,9 +90,10 @@ public final class UserFlow {
     public static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            screen = controller;
             shadowOf(Looper.getMainLooper()).idle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -180,6 +193,14 @@ public final class UserFlow {
             db.close();
         }
         return rows;
+    }
+
+    /** Changes the app's data as its content would: a new row or a reworded one. */
+    public static void change(String sql, Object... args) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getDatabasePath("DemoDB").getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL(sql, args);
+        db.close();
     }
 
     public static String value(String sql, String... args) {

@@ -82,12 +82,14 @@ public class Bookmark_list_adapter extends RecyclerView.Adapter<Bookmark_list_ad
                 @Override
                 public void onClick(View v) {
                     // The list is not updated in place; after the database delete the whole list
-                    // activity is started again so it reloads from the database.
+                    // activity is started again so it reloads from the database, and the old one
+                    // finishes.
                     db.delete_bookmarked__list(head.get(getAdapterPosition()).getNote_id());
 
                     Intent intent=new Intent(activity,Bookmarked_Notes_List.class);
                     intent.setFlags(intent.getFlags()|Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     context.startActivity(intent);
+                    activity.finish();
                 }
             });
 

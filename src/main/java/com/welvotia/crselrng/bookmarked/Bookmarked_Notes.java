@@ -95,6 +95,7 @@ public class Bookmarked_Notes extends AppCompatActivity {
                     Intent intent=new Intent(Bookmarked_Notes.this,Bookmarked_Notes_List.class);
                     intent.setFlags(intent.getFlags()|Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(intent);
+                    finish();
                 }
             }
         });
@@ -186,6 +187,7 @@ public class Bookmarked_Notes extends AppCompatActivity {
                 // that startActivity starts.
                 overridePendingTransition(1, 0);
                 startActivity(intent);
+                finish();
                 return true;
 
         }
@@ -194,14 +196,13 @@ public class Bookmarked_Notes extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back always opens the bookmark list as a fresh activity instead of popping the stack;
-        // this activity is not finished.
+        // Back always opens the bookmark list as a fresh activity, and this one finishes.
         Intent intent = new Intent(this, Bookmarked_Notes_List.class);
         intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("DRAWER_STAT", "close");
         overridePendingTransition(1, 0);
         startActivity(intent);
-
+        finish();
     }
 
     private  BottomNavigationView.OnNavigationItemSelectedListener OnNavigationItemSelectedListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -211,11 +212,11 @@ public class Bookmarked_Notes extends AppCompatActivity {
             switch (item.getItemId()) {
                 case R.id.share:
                     try {
-                        // Sharing goes ahead only once storage write permission is granted,
-                        // because the image is first written into MediaStore to get a shareable
-                        // Uri.
+                        // A note with an image is shared only once storage write permission is
+                        // granted, because the image is first written into MediaStore to get a
+                        // shareable Uri; text alone needs no permission.
                         if (ActivityCompat.checkSelfPermission(Bookmarked_Notes.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                == PackageManager.PERMISSION_GRANTED) {
+                                == PackageManager.PERMISSION_GRANTED || notes.getImage()==null) {
 
                             if (notes.getImage()!=null) {
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -224,8 +225,7 @@ public class Bookmarked_Notes extends AppCompatActivity {
                                 shareIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(notes.getNote()).toString());
                                 Bitmap bitmap = BitmapFactory.decodeByteArray(notes.getImage(), 0, notes.getImage().length);
                                 // insertImage returns null if the write fails; Uri.parse(null)
-                                // then throws, and the surrounding catch swallows it so the share
-                                // silently does nothing.
+                                // then throws, and the surrounding catch tells the user.
                                 Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", "Question Image"));
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                                 startActivity(Intent.createChooser(shareIntent, "choose one"));
@@ -243,6 +243,7 @@ public class Bookmarked_Notes extends AppCompatActivity {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        Toast.makeText(Bookmarked_Notes.this, "Unable to share", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case R.id.settings:

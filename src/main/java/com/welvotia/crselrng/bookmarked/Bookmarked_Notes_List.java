@@ -62,5 +62,6 @@ public class Bookmarked_Notes_List extends AppCompatActivity {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("DRAWER_STAT", "close");
         startActivity(intent);
+        finish();
     }
 }

@@ -78,11 +78,12 @@ public class Bookmarked_mcq_adapter extends RecyclerView.Adapter<Bookmarked_mcq_
                 @Override
                 public void onClick(View v) {
                     // After the delete, the list activity is started again so it reloads from the
-                    // database rather than the adapter removing the row.
+                    // database rather than the adapter removing the row; the old one finishes.
                     db.delete_mcqbookmarked__list(head.get(getAdapterPosition()).getNote_id());
                     Intent intent=new Intent(activity,Bookmarked_mcq_list.class);
                     intent.setFlags(intent.getFlags()|Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     context.startActivity(intent);
+                    activity.finish();
                 }
             });
 

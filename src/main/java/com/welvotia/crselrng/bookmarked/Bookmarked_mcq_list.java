@@ -78,6 +78,7 @@ public class Bookmarked_mcq_list extends AppCompatActivity {
                 intent.putExtra("DRAWER_STAT", "close");
                 overridePendingTransition(1, 0);
                 startActivity(intent);
+                finish();
                 return true;
 
         }
@@ -87,15 +88,13 @@ public class Bookmarked_mcq_list extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back also goes to MainActivity rather than popping the stack, and this activity stays
-        // alive.
+        // Back also goes to MainActivity rather than popping the stack, and this activity
+        // finishes.
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("DRAWER_STAT", "close");
         intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         overridePendingTransition(1, 0);
         startActivity(intent);
-
-
-
+        finish();
     }
 }

@@ -119,6 +119,7 @@ public class Bookmarked_question extends AppCompatActivity {
                     Intent intent=new Intent(Bookmarked_question.this,Bookmarked_mcq_list.class);
                     intent.setFlags(intent.getFlags()| Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(intent);
+                    finish();
                 }
             }
         });
@@ -226,6 +227,7 @@ public class Bookmarked_question extends AppCompatActivity {
             // Called before startActivity, so it applies to this activity's pending transition.
             overridePendingTransition(1,0);
             startActivity(i);
+            finish();
             return true;
         }
 
@@ -235,14 +237,13 @@ public class Bookmarked_question extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // Back always opens the list in a cleared task instead of popping this activity.
+        // Back always opens the list again, and this activity finishes.
         Intent i=new Intent(Bookmarked_question.this,Bookmarked_mcq_list.class);
         i.putExtra("DRAWER_STAT","close");
         i.setFlags(i.getFlags()|Intent.FLAG_ACTIVITY_CLEAR_TASK);
         overridePendingTransition(1,0);
         startActivity(i);
-
-
+        finish();
     }
 
     private BottomNavigationView.OnNavigationItemSelectedListener OnNavigationItemSelectedListener=new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -269,11 +270,11 @@ public class Bookmarked_question extends AppCompatActivity {
                 case R.id.share:
 
                     try {
-                        // A result of 0 is PackageManager.PERMISSION_GRANTED. Without the
-                        // permission the user is only asked for it, and must tap share again
-                        // afterwards.
+                        // A result of 0 is PackageManager.PERMISSION_GRANTED. A question with an
+                        // image needs it; without it the user is only asked for it, and must tap
+                        // share again afterwards. Text alone goes out without it.
                         int permissionCheck = ActivityCompat.checkSelfPermission(Bookmarked_question.this,"android.permission.WRITE_EXTERNAL_STORAGE");
-                        if (permissionCheck == 0) {
+                        if (permissionCheck == 0 || question_model.getImage()==null) {
                             if (question_model.getImage()!=null){
 
                                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -306,6 +307,7 @@ public class Bookmarked_question extends AppCompatActivity {
                     }
                     catch (Exception e){
                         e.printStackTrace();
+                        Toast.makeText(Bookmarked_question.this, "Unable to share", Toast.LENGTH_SHORT).show();
                     }
                     break;
 

@@ -7,7 +7,6 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Handler;
 import android.util.Log;
 
 import com.welvotia.crselrng.bookmarked.Bookmarked_note_model;
@@ -75,22 +74,14 @@ public class DBHelper extends SQLiteOpenHelper{
     }
 
     /**
-     * Check if the database already exists.
-     * The database is opened one second later on the handler, so checkDB is only set by then.
+     * Check if the database already exists by opening it read-only there and then.
      * @return true if it exists, false if it doesn't
      */
     private boolean checkDataBase(){
         try {
             String myPath = DB_PATH + DB_NAME;
 
-            final Handler handler = new Handler();
-
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    checkDB = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
-                }
-            }, 1000);
+            checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
 
 
         }catch(SQLiteException e){
@@ -105,9 +96,8 @@ public class DBHelper extends SQLiteOpenHelper{
     }
 
     /**
-     * Copies the bundled "DemoDB.sqlite" asset over the file at DB_PATH + DB_NAME. The buffer is
-     * sized from myInput.available(), and the loop keeps writing until read returns 0 or -1, so
-     * the whole asset is copied in as many passes as the stream needs.
+     * Copies the bundled "DemoDB.sqlite" asset over the file at DB_PATH + DB_NAME, a buffer at a
+     * time, until read reports the end of the stream.
      */
     public void copyDataBase() throws IOException {
         //Open your local db as the input stream
@@ -116,7 +106,7 @@ public class DBHelper extends SQLiteOpenHelper{
         String outFileName = DB_PATH + DB_NAME;
         //Open the empty db as the output stream
         OutputStream myOutput = new FileOutputStream(DB_PATH + DB_NAME);
-        byte[] buffer = new byte[myInput.available()];
+        byte[] buffer = new byte[1024];
         //transfer bytes from the inputfile to the outputfile
         int length;
         while ((length = myInput.read(buffer)) > 0) {
@@ -204,7 +194,7 @@ public class DBHelper extends SQLiteOpenHelper{
         Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(sub)});
 
         int i = 0;
-        if (c != null ) {
+        if (c != null && c.getCount() != 0) {
             c.moveToFirst();
             do {
                 Chapter_Model chapter_model = new Chapter_Model();
@@ -238,7 +228,7 @@ public class DBHelper extends SQLiteOpenHelper{
         String query = "SELECT * FROM topics WHERE subject = ? AND chapter = ?";
         Cursor c = db.rawQuery(query, new String[]{String.valueOf(sub), String.valueOf(chap)});
         Log.d("topicQuery", String.valueOf(c.getCount()));
-        if (c != null) {
+        if (c != null && c.getCount() != 0) {
             c.moveToFirst();
 
             do {
@@ -391,7 +381,7 @@ public class DBHelper extends SQLiteOpenHelper{
 
         Cursor c = null;
         try {
-            c = db.rawQuery("SELECT * FROM mcq where _id = '1.0'", null);
+            c = db.rawQuery("SELECT * FROM mcq where _id = ?", new String[]{String.valueOf(id)});
             if (c != null) {
                 c.moveToFirst();
                 question_model.setQuestion_no(String.valueOf(c.getString(c.getColumnIndex("_id"))));
@@ -423,8 +413,8 @@ public class DBHelper extends SQLiteOpenHelper{
 
         SQLiteDatabase db = getWritableDatabase();
 
-        Cursor c = db.rawQuery("UPDATE mcq SET selected_options = ? WHERE _id = ?",
-                new String[]{String.valueOf(opt), String.valueOf(id)});
+        db.execSQL("UPDATE mcq SET selected_options = ? WHERE _id = ?",
+                new Object[]{String.valueOf(opt), String.valueOf(id)});
         db.close();
     }
 
@@ -434,10 +424,10 @@ public class DBHelper extends SQLiteOpenHelper{
 
         String result = "";
 
-        Cursor c = db.rawQuery("SELECT selected_solution FROM mcq WHERE _id = ?", new String[]{String.valueOf(id)});
+        Cursor c = db.rawQuery("SELECT selected_options FROM mcq WHERE _id = ?", new String[]{String.valueOf(id)});
         if (c != null) {
             c.moveToFirst();
-            result = c.getString(c.getColumnIndex("result"));
+            result = c.getString(c.getColumnIndex("selected_options"));
         }
         c.close();
         db.close();
@@ -538,7 +528,7 @@ public class DBHelper extends SQLiteOpenHelper{
         Cursor c = null;
         try {
             c = db.rawQuery("SELECT _id FROM chapters WHERE chapter = ?", new String[]{String.valueOf(chapter)});
-            if (c != null || c.getCount()!=0) {
+            if (c != null && c.getCount()!=0) {
                     c.moveToFirst();
                     do {
                         chapterId.add(c.getString(c.getColumnIndex("_id")));
@@ -773,7 +763,7 @@ public class DBHelper extends SQLiteOpenHelper{
         try {
             c = db.rawQuery("SELECT _id FROM mcq WHERE subject = ? AND chapter = ? AND topic = ?",
                     new String[]{String.valueOf(sub), String.valueOf(chap), String.valueOf(top)});
-            if (c != null) {
+            if (c != null && c.getCount() != 0) {
                 quest_no = new String[c.getCount()];
                 c.moveToFirst();
                 do {
@@ -797,7 +787,7 @@ public class DBHelper extends SQLiteOpenHelper{
         try {
             c = db.rawQuery("SELECT _id FROM extra_study WHERE subject = ? AND chapter = ? AND topic = ?",
                     new String[]{String.valueOf(sub), String.valueOf(chap), String.valueOf(top)});
-            if (c != null) {
+            if (c != null && c.getCount() != 0) {
                 quest_no = new String[c.getCount()];
                 c.moveToFirst();
                 do {
@@ -970,7 +960,7 @@ public class DBHelper extends SQLiteOpenHelper{
         try {
             c = db.rawQuery("SELECT _id, notes, question, option1, option2, option3, option4, answer, notes_img, question_img, explaination FROM extra_study WHERE topic = ?",
                     new String[]{String.valueOf(topic)});
-            if (c != null || c.getCount() != 0) {
+            if (c != null && c.getCount() != 0) {
                 c.moveToFirst();
                 do {
                     Extra_Content_Model extra_content_model = new Extra_Content_Model();
@@ -1008,11 +998,11 @@ public class DBHelper extends SQLiteOpenHelper{
         try {
             c = db.rawQuery("SELECT finished FROM topics WHERE subject = ? and chapter = ? AND attempt = '1'",
                     new String[]{String.valueOf(sub), String.valueOf(chap)});
-            if (c != null) {
+            if (c != null && c.getCount() != 0) {
                 c.moveToFirst();
                 do {
                     String answer = c.getString(c.getColumnIndex("finished"));
-                    if (answer.equals("1")) {
+                    if ("1".equals(answer)) {
                         final_attempt++;
                     }
                     Log.e("final_attemptdbin", String.valueOf(final_attempt));

@@ -47,7 +47,9 @@ public class Extra_Mcqs extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built again below from the intent and the database; the framework could
+        // not fill in the ones it would restore, so none is restored.
+        super.onCreate(null);
         preferences = getSharedPreferences("com.welvotia.crselrng", MODE_PRIVATE);
         editor = preferences.edit();
         Utils.changeTheme(this);
@@ -61,8 +63,8 @@ public class Extra_Mcqs extends AppCompatActivity {
         back_stat = intent.getStringExtra("back_stat");
 
         db = new DBHelper(this);
-        // a fresh test clears the stored answers; a return from Settings keeps them
-        if (!"1".equals(back_stat)) {
+        // a fresh test clears the stored answers; a return from Settings or a rebuild keeps them
+        if (!"1".equals(back_stat) && savedInstanceState == null) {
             db.reset_extra_mcqs();
         }
 
@@ -127,6 +129,7 @@ public class Extra_Mcqs extends AppCompatActivity {
         intent.putExtra("topic_list", topic_list);
         intent.putExtra("from", from);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -33,7 +33,9 @@ public class Extra_Notes extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built again below from the intent and the database; the framework could
+        // not fill in the ones it would restore, so none is restored.
+        super.onCreate(null);
         Utils.changeTheme(this);
         setContentView(R.layout.activity_notes);
 
@@ -84,5 +86,6 @@ public class Extra_Notes extends AppCompatActivity {
         intent.putExtra("topic_list", topic_list);
         intent.putExtra("from", from);
         startActivity(intent);
+        finish();
     }
 }

@@ -1133,11 +1133,11 @@ public class Extra_Study_List extends AppCompatActivity
     }
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished. Back always starts MainActivity
-        // with the drawer closed.
+        // Back always starts MainActivity with the drawer closed, and this activity finishes.
         Intent i=new Intent(this,MainActivity.class);
         i.putExtra("DRAWER_STAT","close");
         startActivity(i);
+        finish();
     }
     private void requestNewInterstitial() {
         // Every load, including the first one in onCreate, goes through this builder with the test

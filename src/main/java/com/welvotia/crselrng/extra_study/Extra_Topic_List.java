@@ -184,8 +184,9 @@ public class Extra_Topic_List extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back always starts a new activity instead of popping the stack. "1" returns to
-        // MainActivity with the drawer closed; any other value goes to Extra_Study_List.
+        // Back always starts a new activity instead of popping the stack, and this one finishes.
+        // "1" returns to MainActivity with the drawer closed; any other value goes to
+        // Extra_Study_List.
         if(from.equals("1")) {
             Intent intent = new Intent(Extra_Topic_List.this, MainActivity.class);
             intent.putExtra("DRAWER_STAT","close");
@@ -194,6 +195,7 @@ public class Extra_Topic_List extends AppCompatActivity {
         else{
             startActivity(new Intent(Extra_Topic_List.this, Extra_Study_List.class));
         }
+        finish();
     }
 
     /**

@@ -81,7 +81,9 @@ public class Questions extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built again below from the intent and the database; the framework could
+        // not fill in the ones it would restore, so none is restored.
+        super.onCreate(null);
         // Preferences and the editor are set up before any timer exists because every tick writes
         // through this editor.
         preferences = getSharedPreferences("com.welvotia.crselrng",MODE_PRIVATE);
@@ -118,8 +120,9 @@ public class Questions extends AppCompatActivity {
         // The questions must be loaded before the reset loop, the pager fragments and the timer
         // length, since all of them use question.size().
         get_questions();
-        // a fresh attempt clears the stored answers of this topic
-        if(!back_stat.equals("1")){
+        // a fresh attempt clears the stored answers of this topic; one rebuilt, as on a rotation,
+        // keeps them
+        if(!back_stat.equals("1") && savedInstanceState == null){
             for(int i=0;i < question.size();i++){
                 db.reset_mcqs(subject,chapter,topic,question.get(i).getQuestion_no());
             }}
@@ -503,6 +506,7 @@ public class Questions extends AppCompatActivity {
                         intent.putExtra("chapter",chapter);
                         intent.putExtra("position",position);
                         startActivity(intent);
+                        finish();
                     }
                 });
                 a_builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -519,10 +523,13 @@ public class Questions extends AppCompatActivity {
         return true;
     }
 
+    // A pause alone, with the screen still seen, leaves the countdown running; onStop stops it
+    // and onRestart starts it again.
     @Override
     protected void onPause() {
         super.onPause();
-        timer.cancel();
+        if (isFinishing())
+            timer.cancel();
     }
 
     @Override
@@ -538,7 +545,7 @@ public class Questions extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Back behaves the same as the toolbar Up button. The timer is cancelled, the
-                // topic's answers are reset, and the app returns to Topic_List.
+                // topic's answers are reset, and the app returns to Topic_List, leaving this test.
                 timer.cancel();
                 dialogInterface.dismiss();
                 for(int i1=0;i1<question.size();i1++){
@@ -552,6 +559,7 @@ public class Questions extends AppCompatActivity {
                 intent.putExtra("chapter",chapter);
                 intent.putExtra("position",position);
                 startActivity(intent);
+                finish();
             }
         });
         a_builder.setNegativeButton("No", new DialogInterface.OnClickListener() {

@@ -60,7 +60,9 @@ public class Notes extends AppCompatActivity {
 
     Notes_Model notes_model=new Notes_Model();
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built again below from the intent and the database; the framework could
+        // not fill in the ones it would restore, so none is restored.
+        super.onCreate(null);
         preferences=getSharedPreferences("com.welvotia.crselrng",MODE_PRIVATE);
         editor=preferences.edit();
         // The theme is applied before setContentView so the inflated views pick it up; onResume
@@ -260,6 +262,7 @@ public class Notes extends AppCompatActivity {
                 intent.putExtra("topic",topic);
                 intent.putExtra("position",chapter_id);
                 startActivity(intent);
+                finish();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -275,8 +278,8 @@ public class Notes extends AppCompatActivity {
             db.set_finished_question(topic);
             db.set_Topic_Attempt(chapter,subject,next_topicid);
         }
-        // Topic_List is started again with subject, chapter, topic and position rather than
-        // finishing this screen, so it gets the values it needs to rebuild its list.
+        // Topic_List is started again with subject, chapter, topic and position, so it gets the
+        // values it needs to rebuild its list, and this screen finishes.
         Intent intent=new Intent(Notes.this,Topic_List.class);
         intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         overridePendingTransition(1, 0);
@@ -285,5 +288,6 @@ public class Notes extends AppCompatActivity {
         intent.putExtra("topic",topic);
         intent.putExtra("position",chapter_id);
         startActivity(intent);
+        finish();
     }
 }

@@ -242,8 +242,8 @@ public class Settings extends AppCompatActivity {
                     st3 = false;
 
                     // The screen restarts itself with the same STAT and extras, so the new theme
-                    // and font take effect without losing the way back. FLAG_ACTIVITY_NO_ANIMATION
-                    // hides the restart.
+                    // and font take effect without losing the way back, and this copy finishes.
+                    // FLAG_ACTIVITY_NO_ANIMATION hides the restart.
                     if(stat.equals("1")) {
                         Intent intent = new Intent(Settings.this, com.welvotia.crselrng.settings.Settings.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION | intent.getFlags());
@@ -324,6 +324,7 @@ public class Settings extends AppCompatActivity {
                         intent.putExtra("STAT","5");
                         startActivity(intent);
                     }
+                    finish();
                 } else {
                     Log.e("changes","no_change");
                 }
@@ -470,7 +471,7 @@ public class Settings extends AppCompatActivity {
         if(itemId == android.R.id.home)
         {
             // This mirrors onBackPressed. The up button and the back key both rebuild the caller's
-            // extras rather than just finishing.
+            // extras, then finish this screen.
             if (stat.equals("1")) {
 
                 Log.e("return_stat",subject+" "+chapter);
@@ -514,8 +515,8 @@ public class Settings extends AppCompatActivity {
                 String[] tokens = preferences.getString("TOPIC_LIST", "").split(",");
                 for (int s = 0; s < tokens.length; s++) {
                     Log.e("tokens_here", tokens[s]);
-                    // extra_topic is a field, so each pass appends to whatever earlier passes
-                    // already added.
+                    // extra_topic is a field; the screen finishes after this one pass, so it holds
+                    // this pass's topics.
                     extra_topic.add(tokens[s]);
                 }
 
@@ -582,7 +583,7 @@ public class Settings extends AppCompatActivity {
                 intent.putExtra("topic", topic);
                 startActivity(intent);
             }
-
+            finish();
             return true;
         }
 
@@ -592,7 +593,7 @@ public class Settings extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // SINGLE_TOP lets an existing instance of the target at the top of the stack receive these
-        // extras instead of a new copy being created.
+        // extras instead of a new copy being created. This screen then finishes.
         if (stat.equals("1")) {
             Intent intent = new Intent(Settings.this, Notes.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | intent.getFlags());
@@ -694,5 +695,6 @@ public class Settings extends AppCompatActivity {
             intent.putExtra("topic", topic);
             startActivity(intent);
         }
+        finish();
     }
 }

@@ -28,6 +28,7 @@ public class Splash_Screen extends AppCompatActivity {
     ProgressBar progressBar;
 
     DBHelper db;
+    Handler handler = new Handler();
     private InterstitialAd mInterstitialAd;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
@@ -98,8 +99,8 @@ public class Splash_Screen extends AppCompatActivity {
         });
         requestNewInterstitial();
         // After 3000 ms MainActivity opens with DRAWER_STAT "close" whether or not the ad loaded,
-        // and the splash finishes so back does not return to it.
-        new Handler().postDelayed(new Runnable() {
+        // and the splash finishes so back does not return to it. Leaving the splash first drops it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -115,6 +116,12 @@ public class Splash_Screen extends AppCompatActivity {
             }
         }, 3000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -32,8 +32,8 @@ public class Subject_Adapter extends RecyclerView.Adapter<Subject_Adapter.Subjec
     ArrayList<Chapter_Model> chaps = new ArrayList<>();
     ArrayList<Chapter_Model> tmp_arr_chapter = new ArrayList<>();
     /**
-     * chap_id, pos, chaps, adapter and layoutManager are shared by every row, so they reflect
-     * whichever row was bound last.
+     * chap_id, chaps, adapter and layoutManager are shared by every row, so they reflect whichever
+     * row was bound last; each row pages with its own pos and its own list's count.
      */
     String chap_id = "";
     int pos = 0;
@@ -91,9 +91,11 @@ public class Subject_Adapter extends RecyclerView.Adapter<Subject_Adapter.Subjec
             m.setImage(chapter.get(x).getImage());
             chaps.add(m);
         }
-        // A subject with no chapters throws here.
-        chaps.get(0).setAttempt("1");
-        db.set_chapter_Attempt1(chaps.get(0).getChapter_id(), "",  "");
+        // A subject with no chapters has no first chapter to open.
+        if (!chaps.isEmpty()) {
+            chaps.get(0).setAttempt("1");
+            db.set_chapter_Attempt1(chaps.get(0).getChapter_id(), "",  "");
+        }
         Log.e("chapter_list",chaps.toString());
     }
 
@@ -108,6 +110,7 @@ public class Subject_Adapter extends RecyclerView.Adapter<Subject_Adapter.Subjec
         RecyclerView recyclerView;
         ImageView img_left;
         ImageView img_right;
+        int pos = 0;
         public Subject_Viewholder(@NonNull View itemView) {
             super(itemView);
             sub_name = (TextView)itemView.findViewById(R.id.name);
@@ -202,15 +205,15 @@ public class Subject_Adapter extends RecyclerView.Adapter<Subject_Adapter.Subjec
                 @Override
                 public void onClick(View view) {
                     Log.e("lastvisibleposition", String.valueOf(layoutManager.findLastVisibleItemPosition()) + " " + layoutManager.findLastCompletelyVisibleItemPosition());
-                    // pos is raised before scrolling, so the target is pos + 1 after the raise.
-                    // Example: pos 0 becomes 1 and the list scrolls to 2. Bounds use the shared
-                    // chaps, i.e. the last bound row's chapter count.
-                    if(pos < chaps.size() - 1){
+                    // pos is raised, then the list scrolls to it, as the left arrow does. Example:
+                    // pos 0 becomes 1 and the list scrolls to 1. Bounds use this row's chapters.
+                    int count = recyclerView.getAdapter().getItemCount();
+                    if(pos < count - 1){
                         pos = pos + 1;
-                        recyclerView.smoothScrollToPosition(pos + 1);
+                        recyclerView.smoothScrollToPosition(pos);
                     }
-                    else{
-                        recyclerView.smoothScrollToPosition(chaps.size() - 1);
+                    else if(count > 0){
+                        recyclerView.smoothScrollToPosition(count - 1);
                     }
                 }
             });

@@ -54,8 +54,10 @@ public class Topic_List extends AppCompatActivity {
         db = new DBHelper(this);
         topics = db.get_Topics(subject, chapter);
         // The first topic is always open, as the first chapter of a subject is.
-        topics.get(0).setAttempt("1");
-        db.set_Topic_Attempt(chapter, subject, topics.get(0).getId());
+        if (!topics.isEmpty()) {
+            topics.get(0).setAttempt("1");
+            db.set_Topic_Attempt(chapter, subject, topics.get(0).getId());
+        }
         for (int i = 0; i < topics.size(); i++) {
             names.add(topics.get(i).getName());
         }
@@ -115,5 +117,6 @@ public class Topic_List extends AppCompatActivity {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("DRAWER_STAT", "close");
         startActivity(intent);
+        finish();
     }
 }

@@ -139,10 +139,11 @@ public class Extra_Questions_Fragment extends Fragment {
                     break;
                 case R.id.share:
                     try {
-                        // Sharing needs storage write permission because the question image is
-                        // written to the media store to gain a shareable URI; without it the
-                        // permission is requested and nothing is shared on this tap.
-                        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        // Sharing a question image needs storage write permission because the image
+                        // is written to the media store to gain a shareable URI; without it the
+                        // permission is requested and nothing is shared on this tap. Text alone
+                        // goes out without it.
+                        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || question_model.getImage() == null) {
                             if (question_model.getImage() != null) {
                                 Intent share = new Intent(Intent.ACTION_SEND);
                                 // A wildcard type lets the chooser offer apps able to take the
@@ -470,10 +471,9 @@ public class Extra_Questions_Fragment extends Fragment {
         private void set_answer(TextView opt,String val,String option) {
             Log.e("correct",option+" "+val+ question_model.getAnswer()+" "+question_model.getSel_option());
             // Correctness is judged on the displayed text: the option label must equal the prefix
-            // plus the stored answer exactly, e.g. "2. " + "Paris" against "2. Paris". Any HTML in
-            // the option that Html.fromHtml rewrites in the label makes this comparison fail, and
-            // the answer is then treated as wrong.
-            if(opt.getText().toString().equals(val+ question_model.getAnswer())){
+            // plus the stored answer rendered the same way, e.g. "2. " + "Paris" against
+            // "2. Paris".
+            if(opt.getText().toString().equals(val+ Html.fromHtml(question_model.getAnswer()))){
                 // Only a correct pick writes a result row; the score loop on submit counts
                 // questions with result "1", so the wrong branch must never call this.
                 db.set_extraresult(question_model.getQuestion_no());

@@ -1,5 +1,6 @@
 package com.welvotia.crselrng.viewpager;
 
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -36,6 +37,11 @@ public class MyPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
+    }
+
+    /** The screens build their pages again, so none is taken back from a saved state. */
+    @Override
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override

@@ -134,11 +134,12 @@ public class Notes_Fragment extends Fragment {
             switch (item.getItemId()) {
                 case R.id.share: {
                     try {
-                        // Sharing goes ahead only with storage write permission, because the image
-                        // path writes the bitmap into the media store. Without it the permission
-                        // is requested and nothing is shared on this tap.
+                        // A note with an image is shared only with storage write permission,
+                        // because the image path writes the bitmap into the media store. Without
+                        // it the permission is requested and nothing is shared on this tap. Text
+                        // alone goes out without it.
                         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                == PackageManager.PERMISSION_GRANTED) {
+                                == PackageManager.PERMISSION_GRANTED || notes_model.getImage() == null) {
                             if (notes_model.getImage() != null) {
                                 Intent share = new Intent(Intent.ACTION_SEND);
                                 share.setType("*/*");
@@ -177,11 +178,11 @@ public class Notes_Fragment extends Fragment {
                     model.setChapter(notes_model.getChapter());
                     model.setTopic(notes_model.getTopic());
                     model.setNumber(notes_model.getNumber());
-                    // The bookmark header text comes from the first bold element of the note HTML.
-                    // If the note has no such element, first() gives null and ele.text() fails.
+                    // The bookmark header text comes from the first bold element of the note HTML,
+                    // or from the whole note when it has no such element.
                     Document doc=Jsoup.parse(notes_model.getNote());
                     Elements eles=doc.select("b");
-                    Element ele=eles.first();
+                    Element ele=eles.isEmpty() ? doc.body() : eles.first();
                     Log.e("note_head",ele.text()+" "+notes_model.getNumber());
                     // A note already bookmarked is never inserted again. A -1 from the insert is
                     // also reported as a duplicate.

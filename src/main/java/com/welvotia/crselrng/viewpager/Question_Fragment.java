@@ -401,15 +401,15 @@ public class Question_Fragment extends Fragment {
 
     /**
      * The tapped option counts as correct only when its full text equals i_value plus the stored
-     * answer. That means the answer must be stored as the option's text, and the rendered HTML
-     * must equal the raw answer string. On a match the result is saved with set_result, the chosen
+     * answer, both rendered from HTML. That means the answer must be stored as the option's text.
+     * On a match the result is saved with set_result, the chosen
      * option turns green and the others turn light red. On a mismatch, show_answer paints the
      * correct option and the wrong choice.
      */
     @SuppressLint("NewApi")
     private void set_answer(TextView opt, String i_value, String option) {
         Log.e("correct", option + " " + i_value + question_model.getAnswer() + " " + question_model.getSel_option());
-        if (opt.getText().toString().equals(i_value + question_model.getAnswer())) {
+        if (opt.getText().toString().equals(i_value + Html.fromHtml(question_model.getAnswer()))) {
             db.set_result(question_model.getQuestion_no());
             question_model.setResult(1);
             Log.e("correct_res", String.valueOf(question_model.getResult()));
@@ -590,10 +590,11 @@ public class Question_Fragment extends Fragment {
                     break;
                 case R.id.share:
                     try {
-                        // Sharing only goes ahead once storage write permission is granted.
-                        // Otherwise permission is requested with code 1, the same code that
-                        // onActivityResult treats as a returning share.
-                        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        // A question with an image is shared only once storage write permission
+                        // is granted; text alone goes out without it. Otherwise permission is
+                        // requested with code 1, the same code that onActivityResult treats as a
+                        // returning share.
+                        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || question_model.getImage() == null) {
                             if (question_model.getImage() != null) {
                                 Intent intent1 = new Intent(Intent.ACTION_SEND);
                                 intent1.setType("*/*");

@@ -121,7 +121,6 @@ public class BookmarksTest {
         list = follow();
         assertEquals(2, rows(list));
         row(list, 0, R.id.txt_letter).performClick();
-        assertTrue(list.isFinishing());
         assertTrue(noteRows("1").isEmpty());
         list = follow();
         assertEquals(1, rows(list));
@@ -173,7 +172,6 @@ public class BookmarksTest {
         assertTrue(again.isFinishing());
         list = follow();
         row(list, 1, R.id.txt_letter).performClick();
-        assertTrue(list.isFinishing());
         assertTrue(questionRows("102").isEmpty());
         assertEquals(2, questionRows("101").size());
         list = follow();

@@ -36,7 +36,6 @@ public class Subject_Adapter extends RecyclerView.Adapter<Subject_Adapter.Subjec
      * row was bound last; each row pages with its own pos and its own list's count.
      */
     String chap_id = "";
-    int pos = 0;
     Context context;
     DBHelper db;
     RecyclerView.Adapter adapter;

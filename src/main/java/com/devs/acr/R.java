@@ -16,26 +16,17 @@ public final class R {
         public static final int ll_layout = 2131296411;
         public static final int tv_message = 2131296552;
         public static final int tv_title = 2131296557;
-        public static final int tv_cancel;
-        public static final int tv_report;
+        public static final int tv_cancel = 2131296548;
+        public static final int tv_report = 2131296554;
 
         private id() {
-        }
-
-        static {
-            tv_cancel = 2131296548;
-            tv_report = 2131296554;
         }
     }
 
     public static final class layout {
-        public static final int activity_erroe_reporter;
+        public static final int activity_erroe_reporter = 2131492899;
 
         private layout() {
-        }
-
-        static {
-            activity_erroe_reporter = 2131492899;
         }
     }
 

@@ -92,7 +92,7 @@ public class DBHelper extends SQLiteOpenHelper{
             checkDB.close();
         }
 
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }
 
     /**
@@ -105,7 +105,7 @@ public class DBHelper extends SQLiteOpenHelper{
         // Path to the just created empty db
         String outFileName = DB_PATH + DB_NAME;
         //Open the empty db as the output stream
-        OutputStream myOutput = new FileOutputStream(DB_PATH + DB_NAME);
+        OutputStream myOutput = new FileOutputStream(outFileName);
         byte[] buffer = new byte[1024];
         //transfer bytes from the inputfile to the outputfile
         int length;
@@ -307,7 +307,6 @@ public class DBHelper extends SQLiteOpenHelper{
      * while the mcq table uses "explaination".
      */
     public Question_model get_BookmarkedQuestions(String id) {
-        ArrayList<Question_model> questions = new ArrayList<>();
         SQLiteDatabase db = getReadableDatabase();
         Question_model question_model = new Question_model();
         Log.e("quest_query", "SELECT * FROM bookmarked_mcqs");
@@ -332,7 +331,6 @@ public class DBHelper extends SQLiteOpenHelper{
                 question_model.setTopic(c.getString(c.getColumnIndex("topic")));
                 question_model.setExplaianation(c.getString(c.getColumnIndex("explanation")));
                 question_model.setImage(c.getBlob(c.getColumnIndex("image")));
-                questions.add(question_model);
             }
         }
         finally {
@@ -853,8 +851,6 @@ public class DBHelper extends SQLiteOpenHelper{
      * no row matches, the model is empty rather than null.
      */
     public Notes_Model get_bookmarkedNotes(String id){
-
-        ArrayList<Notes_Model> notes_m = new ArrayList<>();
 
         SQLiteDatabase db = getReadableDatabase();
         Notes_Model notes_model = new Notes_Model();

@@ -26,8 +26,6 @@ public class Chapter_Adapter extends RecyclerView.Adapter<Chapter_Adapter.Chapte
 
     Chapter_Viewholder holder;
     ArrayList<Chapter_Model> model = new ArrayList<>();
-    ArrayList<Chapter_Model> chapter = new ArrayList<>();
-    ArrayList<Chapter_Model> chaps = new ArrayList<>();
 
     Context context;
     DBHelper db;
@@ -122,8 +120,6 @@ public class Chapter_Adapter extends RecyclerView.Adapter<Chapter_Adapter.Chapte
             card = itemView.findViewById(R.id.card);
             views = itemView;
         }
-
-        int pos = 0;
 
     }
 

@@ -66,7 +66,6 @@ public class Subject_Adapter extends RecyclerView.Adapter<Subject_Adapter.Subjec
         chaps = new ArrayList<>();
         this.get_chaps(position);
         adapter = new Chapter_Adapter(context.getApplicationContext(), chaps );
-        adapter.getItemViewType(position);
         adapter.notifyDataSetChanged();
         layoutManager = new LinearLayoutManager (context.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -182,8 +181,6 @@ public class Subject_Adapter extends RecyclerView.Adapter<Subject_Adapter.Subjec
 
                 }
             }));
-
-            chaps.size();
 
             img_left.setOnClickListener(new View.OnClickListener() {
                 @Override

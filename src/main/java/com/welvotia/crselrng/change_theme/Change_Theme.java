@@ -20,7 +20,7 @@ import com.welvotia.crselrng.subject_chapters.MainActivity;
  */
 public class Change_Theme extends AppCompatActivity {
 
-    RadioGroup size_grp;
+    RadioGroup color_grp;
     RadioButton magenta,violet,teal,ambar,vermilion,green;
     Button save;
     String color="";
@@ -66,12 +66,11 @@ public class Change_Theme extends AppCompatActivity {
             green.setChecked(true);
         }
 
-        // The group is named size_grp, but it holds the colour buttons.
-        size_grp=(RadioGroup)findViewById(R.id.size_grp);
+        color_grp=(RadioGroup)findViewById(R.id.size_grp);
         save=(Button)findViewById(R.id.save);
 
         // Each id maps to the colour string that Utils reads, including the spelling "ambar".
-        size_grp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        color_grp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId==R.id.violet){

@@ -24,7 +24,7 @@ import java.io.IOException;
 
 public class Splash_Screen extends AppCompatActivity {
 
-    Sprite doubleBounce;
+    Sprite wave;
     ProgressBar progressBar;
 
     DBHelper db;
@@ -55,25 +55,25 @@ public class Splash_Screen extends AppCompatActivity {
         }
 
         progressBar = findViewById(R.id.progress);
-        doubleBounce = new Wave();
+        wave = new Wave();
         Log.e("night_mode_pref", String.valueOf(preferences.getBoolean("NIGHT_MODE",false)));
         // Night mode overrides the font color; an unrecognised FONT_COLOR value leaves the sprite
         // at its own default color.
         if(preferences.getBoolean("NIGHT_MODE",false))
-            doubleBounce.setColor(ContextCompat.getColor(this,R.color.black));
+            wave.setColor(ContextCompat.getColor(this,R.color.black));
         else{
             if(preferences.getString("FONT_COLOR","teal").equals("teal"))
-                doubleBounce.setColor(ContextCompat.getColor(this,R.color.teal));
+                wave.setColor(ContextCompat.getColor(this,R.color.teal));
             else if(preferences.getString("FONT_COLOR","teal").equals("magenta"))
-                doubleBounce.setColor(ContextCompat.getColor(this,R.color.magenta));
+                wave.setColor(ContextCompat.getColor(this,R.color.magenta));
             else if(preferences.getString("FONT_COLOR","teal").equals("vermilion"))
-                doubleBounce.setColor(ContextCompat.getColor(this,R.color.vermillion));
+                wave.setColor(ContextCompat.getColor(this,R.color.vermillion));
             else if(preferences.getString("FONT_COLOR","teal").equals("violet"))
-                doubleBounce.setColor(ContextCompat.getColor(this,R.color.violet));
+                wave.setColor(ContextCompat.getColor(this,R.color.violet));
             else if(preferences.getString("FONT_COLOR","teal").equals("green"))
-                doubleBounce.setColor(ContextCompat .getColor(this,R.color.greeen));
+                wave.setColor(ContextCompat .getColor(this,R.color.greeen));
             else if(preferences.getString("FONT_COLOR","teal").equals("ambar"))
-                doubleBounce.setColor(ContextCompat.getColor(this,R.color.ambar));
+                wave.setColor(ContextCompat.getColor(this,R.color.ambar));
 
         }
 
@@ -81,7 +81,7 @@ public class Splash_Screen extends AppCompatActivity {
 
         // The Wave sprite replaces the bar's indeterminate drawable, so its color must be set
         // before this line.
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        progressBar.setIndeterminateDrawable(wave);
         mInterstitialAd = new InterstitialAd(this);
         // set the ad unit ID
         mInterstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
@@ -106,12 +106,7 @@ public class Splash_Screen extends AppCompatActivity {
 
                 Intent intent = new Intent(Splash_Screen.this, MainActivity.class);
                 intent.putExtra("DRAWER_STAT","close");
-                if(mInterstitialAd.isLoaded()){
-                    startActivity(intent);
-                }
-                else{
-                    startActivity(intent);
-                }
+                startActivity(intent);
                 finish();
             }
         }, 3000);

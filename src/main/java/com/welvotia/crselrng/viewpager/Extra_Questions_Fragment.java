@@ -69,7 +69,7 @@ public class Extra_Questions_Fragment extends Fragment {
      * the field defaults listed above.
      */
     @SuppressLint("ValidFragment")
-    public Extra_Questions_Fragment(Question_model question_model,int size,String last,String topic,String subject,String chapter,String pos,ArrayList<Question_model> questionARRAYlist,ArrayList<String> extra_topics,String from) {
+    public Extra_Questions_Fragment(Question_model question_model,int size,String last,String topic,String subject,String chapter,String pos,ArrayList<Question_model> questionlist,ArrayList<String> extra_topics,String from) {
 
         this.question_model=question_model;
         this.size=size;
@@ -78,7 +78,7 @@ public class Extra_Questions_Fragment extends Fragment {
         this.chapter=chapter;
         this.topic=topic;
         this.pos=pos;
-        this.questionlist=questionARRAYlist;
+        this.questionlist=questionlist;
         this.extra_topics=extra_topics;
         this.from=from;
     }

@@ -100,8 +100,8 @@ public class Bookmarked_Notes extends AppCompatActivity {
             }
         });
 
-        Toolbar toobar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toobar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -30,8 +30,8 @@ public class Bookmarked_Notes_List extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Utils.changeTheme(this);
         setContentView(R.layout.activity_bookmarked_mcq_list);
-        Toolbar toobar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toobar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Bookmarked Notes");
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

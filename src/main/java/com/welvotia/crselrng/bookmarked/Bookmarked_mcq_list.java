@@ -33,8 +33,8 @@ public class Bookmarked_mcq_list extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Utils.changeTheme(this);
         setContentView(R.layout.activity_bookmarked_mcq_list);
-        Toolbar toobar = (Toolbar)findViewById(R.id.toolbar);
-        setSupportActionBar(toobar);
+        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -48,15 +48,15 @@ public class Settings extends AppCompatActivity {
 
     /**
      * strsize and strcolor hold the pending choices. night_mode is "true" or "false" once the
-     * switch is toggled, and it is only read when st1 is set.
+     * switch is toggled, and it is only read when night_changed is set.
      */
     String strsize = "medium",strcolor = "teal",night_mode = "",stat = "";
     /**
-     * stat1 and stat2 only track whether the size and colour groups are expanded. st1, st2 and st3
-     * mark that night mode, size or colour changed since the last save, and they decide which keys
-     * are written.
+     * size_open and color_open only track whether the size and colour groups are expanded. The
+     * *_changed flags mark that night mode, size or colour changed since the last save, and they
+     * decide which keys are written.
      */
-    boolean stat1 = false, stat2 = false, st1 = false, st2 = false, st3 = false;
+    boolean size_open = false, color_open = false, night_changed = false, size_changed = false, color_changed = false;
     SharedPreferences preferences;
 
     /**
@@ -171,15 +171,15 @@ public class Settings extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Log.e("night_mode_stat",String.valueOf(isChecked));
-                Log.e("statss",st1+" "+st2+" "+st3);
+                Log.e("statss",night_changed+" "+size_changed+" "+color_changed);
                 if(isChecked)
                 {
-                    st1 = true;
+                    night_changed = true;
                     night_mode = "true";
                 }
                 else
                 {
-                    st1 = true;
+                    night_changed = true;
                     night_mode = "false";
                 }
             }
@@ -189,33 +189,33 @@ public class Settings extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Log.e("setting_status",st1+" "+st2+" "+st3);
+                Log.e("setting_status",night_changed+" "+size_changed+" "+color_changed);
 
                 // Nothing is written and the screen is not reopened unless at least one setting
                 // changed.
-                if(st1 || st2 || st3) {
+                if(night_changed || size_changed || color_changed) {
 
                     // Only the changed keys are rewritten. Each branch removes a key and then puts
                     // it back with the pending value.
-                    if (st1 && !st2 && !st3) {
+                    if (night_changed && !size_changed && !color_changed) {
                         editor.remove("NIGHT_MODE");
                         editor.apply();
                         editor.putBoolean("NIGHT_MODE", Boolean.valueOf(night_mode));
                         editor.apply();
                     }
-                    else if (!st1 && st2 && !st3) {
+                    else if (!night_changed && size_changed && !color_changed) {
                         editor.remove("FONT_SIZE");
                         editor.apply();
                         editor.putString("FONT_SIZE", strsize);
                         editor.apply();
                     }
-                    else if (!st1 && !st2 && st3) {
+                    else if (!night_changed && !size_changed && color_changed) {
                         editor.remove("FONT_COLOR");
                         editor.apply();
                         editor.putString("FONT_COLOR", strcolor);
                         editor.apply();
                     }
-                    else if (!st1 && st2 && st3) {
+                    else if (!night_changed && size_changed && color_changed) {
 
                         editor.remove("FONT_SIZE");
                         editor.remove("FONT_COLOR");
@@ -237,9 +237,9 @@ public class Settings extends AppCompatActivity {
 
                     // The flags are cleared so that a second save with no further changes writes
                     // nothing.
-                    st1 = false;
-                    st2 = false;
-                    st3 = false;
+                    night_changed = false;
+                    size_changed = false;
+                    color_changed = false;
 
                     // The screen restarts itself with the same STAT and extras, so the new theme
                     // and font take effect without losing the way back, and this copy finishes.
@@ -335,12 +335,12 @@ public class Settings extends AppCompatActivity {
         size.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(!stat1) {
-                    stat1 = true;
+                if(!size_open) {
+                    size_open = true;
                     size_grp.setVisibility(View.VISIBLE);
                 }
                 else{
-                    stat1 = false;
+                    size_open = false;
                     size_grp.setVisibility(View.GONE);
                 }
             }
@@ -349,19 +349,19 @@ public class Settings extends AppCompatActivity {
         color.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(!stat2) {
-                    stat2 = true;
+                if(!color_open) {
+                    color_open = true;
                     color_grp.setVisibility(View.VISIBLE);
                 }
                 else{
-                    stat2 = false;
+                    color_open = false;
                     color_grp.setVisibility(View.GONE);
                 }
             }
         });
 
         // This runs before the group listener is attached, so checking the stored choice does not
-        // set st2. Any stored value other than "small" or "medium" shows as large.
+        // set size_changed. Any stored value other than "small" or "medium" shows as large.
         if(preferences.getString("FONT_SIZE","medium").equals("small"))
         {
             small.setChecked(true);
@@ -402,47 +402,47 @@ public class Settings extends AppCompatActivity {
         size_grp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                Log.e("statss",st1+" "+st2+" "+st3);
+                Log.e("statss",night_changed+" "+size_changed+" "+color_changed);
                 // Every listed id marks size as changed. An id outside the three sizes leaves
-                // strsize and st2 untouched.
+                // strsize and size_changed untouched.
                 if (checkedId == R.id.small) {
-                    st2 = true;
+                    size_changed = true;
                     strsize = "small";
                 } else if (checkedId == R.id.medium) {
-                    st2 = true;
+                    size_changed = true;
                     strsize = "medium";
                 } else if (checkedId == R.id.large) {
-                    st2 = true;
+                    size_changed = true;
                     strsize = "large";
                 }
-                Log.e("statss_end",st1+" "+st2+" "+st3);
+                Log.e("statss_end",night_changed+" "+size_changed+" "+color_changed);
             }
         });
 
         color_grp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                Log.e("statss",st1+" "+st2+" "+st3);
+                Log.e("statss",night_changed+" "+size_changed+" "+color_changed);
                 if (checkedId == R.id.violet) {
-                    st3 = true;
+                    color_changed = true;
                     strcolor = "violet";
                 } else if (checkedId == R.id.ambar) {
-                    st3 = true;
+                    color_changed = true;
                     strcolor = "ambar";
                 } else if (checkedId == R.id.teal) {
-                    st3 = true;
+                    color_changed = true;
                     strcolor = "teal";
                 } else if (checkedId == R.id.magenta) {
-                    st3 = true;
+                    color_changed = true;
                     strcolor = "magenta";
                 } else if (checkedId == R.id.vermilion) {
-                    st3 = true;
+                    color_changed = true;
                     strcolor = "vermilion";
                 } else if (checkedId == R.id.green) {
-                    st3 = true;
+                    color_changed = true;
                     strcolor = "green";
                 } else {
-                    st3 = true;
+                    color_changed = true;
                     strcolor = "teal";
                 }
             }

@@ -143,8 +143,7 @@ public class Notes_Fragment extends Fragment {
                             if (notes_model.getImage() != null) {
                                 Intent share = new Intent(Intent.ACTION_SEND);
                                 share.setType("*/*");
-                                String cristian = "B.ed Exam Course";
-                                share.putExtra(Intent.EXTRA_SUBJECT, cristian);
+                                share.putExtra(Intent.EXTRA_SUBJECT, "B.ed Exam Course");
                                 share.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(notes_model.getNote()).toString());
                                 Bitmap bmap = BitmapFactory.decodeByteArray(notes_model.getImage(), 0, notes_model.getImage().length);
                                 // The image is inserted into the media store to get a content URI
@@ -156,8 +155,7 @@ public class Notes_Fragment extends Fragment {
                             } else {
                                 Intent share = new Intent(Intent.ACTION_SEND);
                                 share.setType("text/plain");
-                                String cristian = "B.ed Exam Course";
-                                share.putExtra(Intent.EXTRA_SUBJECT, cristian);
+                                share.putExtra(Intent.EXTRA_SUBJECT, "B.ed Exam Course");
                                 share.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(notes_model.getNote()).toString());
                                 startActivity(Intent.createChooser(share, "choose one"));
                             }
@@ -260,7 +258,7 @@ public class Notes_Fragment extends Fragment {
         note.setText("");
         // The note is stored as HTML and is rendered through Html.fromHtml rather than as raw
         // markup.
-        note.setText(Html.fromHtml(notes_model.getNote().toString()));
+        note.setText(Html.fromHtml(notes_model.getNote()));
         Log.e("last_topic",notes_model.getNumber()+" "+last_note+" "+notes_model.getTopic());
     }
 

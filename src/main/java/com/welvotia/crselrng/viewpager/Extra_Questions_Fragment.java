@@ -53,7 +53,7 @@ public class Extra_Questions_Fragment extends Fragment {
     int index=0,size=0;
     String position="", last_quest="",topic="",subject="",chapter="",pos="",from="";
     int score=0,incorrect_ans=0;
-    CountDownTimer timers,timer;
+    CountDownTimer timer;
     ArrayList<Question_model> questionlist;
     String bitmapPath;
     ArrayList<String> extra_topics;
@@ -194,7 +194,7 @@ public class Extra_Questions_Fragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Casting assumes the host is always an Extra_Mcqs; any other host throws
         // ClassCastException here.
-        timers=((Extra_Mcqs)getActivity()).get_timer();
+        timer=((Extra_Mcqs)getActivity()).get_timer();
     }
 
     @Override
@@ -344,7 +344,7 @@ public class Extra_Questions_Fragment extends Fragment {
                 Log.e("elapsed_time", String.valueOf(elapsedtime));
                 // The answer and explanation are hidden until an option has been chosen, here or
                 // before the view was rebuilt.
-                if(ans_stat==true){
+                if(ans_stat){
                     answer.setVisibility(View.VISIBLE);
                     answer.setText("Answer:  "+ Html.fromHtml(question_model.getAnswer()));
                     if(question_model.getExplaianation()!= null){
@@ -382,7 +382,7 @@ public class Extra_Questions_Fragment extends Fragment {
                                 // The topic's question numbers come back from the database, and
                                 // the first size entries are scanned. If fewer than size numbers
                                 // exist, indexing past the array end throws.
-                                String[] questions_questions_no= db.get_extraquestion_no(subject,chapter,topic);
+                                String[] quest_no= db.get_extraquestion_no(subject,chapter,topic);
                                 // score and incorrect_ans are fields: start them again so a
                                 // second submit does not add onto the earlier totals.
                                 score=0;
@@ -391,8 +391,8 @@ public class Extra_Questions_Fragment extends Fragment {
                                     // A question with no result row, whether unanswered or
                                     // answered wrongly, counts as incorrect; a result other than
                                     // "1" counts as neither.
-                                    if(db.get_extraresult(questions_questions_no[j]) != null){
-                                        if(db.get_extraresult(questions_questions_no[j]).equals("1")){
+                                    if(db.get_extraresult(quest_no[j]) != null){
+                                        if(db.get_extraresult(quest_no[j]).equals("1")){
                                             score++;
                                         }
                                     }
@@ -407,7 +407,7 @@ public class Extra_Questions_Fragment extends Fragment {
                                         // The timer is owned by the host activity and fetched in
                                         // onActivityCreated; it is stopped before the result
                                         // screen starts so it cannot fire after the test ends.
-                                        timers.cancel();
+                                        timer.cancel();
                                         ExtraStudyResultModel model=new ExtraStudyResultModel();
                                         model.setTopic_name(topic);
                                         model.setCorrect_ans(score);

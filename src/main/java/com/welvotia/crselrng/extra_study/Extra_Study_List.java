@@ -947,14 +947,6 @@ public class Extra_Study_List extends AppCompatActivity
             }
 
         }
-        if(preferences.getBoolean("CLICK_10", false)==false &&
-                preferences.getBoolean("CLICK_20", false)==false &&
-                preferences.getBoolean("CLICK_30", false)==false &&
-                preferences.getBoolean("CLICK_40", false)==false &&
-                preferences.getBoolean("CLICK_50", false)==false)
-        {
-
-        }
 
     }
     // Asks for confirmation, then unlocks the chapter and deducts its points from BUCKET_TIME

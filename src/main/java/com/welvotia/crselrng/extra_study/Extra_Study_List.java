@@ -76,7 +76,7 @@ public class Extra_Study_List extends AppCompatActivity
         txt_bucket=(TextView) findViewById(R.id.txt_bucket);
         // The activity, its click handlers and popupBucketUpdate all share this one preferences
         // file and its single editor.
-        preferences = getSharedPreferences("com.welvotia.crselrng",0);
+        preferences = getSharedPreferences("com.welvotia.crselrng",MODE_PRIVATE);
         editor=preferences.edit();
         // The balance is shown as it is at creation. After a purchase the screen is not refreshed
         // here.

@@ -2,6 +2,7 @@ package com.welvotia.crselrng.viewpager;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -166,7 +167,7 @@ public class Extra_Questions_Fragment extends Fragment {
 
                             }
                         } else {
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -221,7 +222,7 @@ public class Extra_Questions_Fragment extends Fragment {
 
 
 
-        preferences=getActivity().getSharedPreferences("com.welvotia.crselrng",0);
+        preferences=getActivity().getSharedPreferences("com.welvotia.crselrng",Context.MODE_PRIVATE);
         editor=preferences.edit();
 
 

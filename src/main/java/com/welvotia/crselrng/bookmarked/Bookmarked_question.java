@@ -1,7 +1,9 @@
 package com.welvotia.crselrng.bookmarked;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -220,11 +222,12 @@ public class Bookmarked_question extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home){
             Intent i=new Intent(Bookmarked_question.this,Bookmarked_mcq_list.class);
-            // Clears the task so back from the list does not come back here.
+            // CLEAR_TASK takes effect only together with FLAG_ACTIVITY_NEW_TASK, which is not set
+            // here; finish() below is what keeps back from the list from coming here.
             i.setFlags(i.getFlags()|Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
             i.putExtra("DRAWER_STAT","close");
-            // Called before startActivity, so it applies to this activity's pending transition.
+            // Called before startActivity, so it does not apply to the transition that starts.
             overridePendingTransition(1,0);
             startActivity(i);
             finish();
@@ -270,11 +273,11 @@ public class Bookmarked_question extends AppCompatActivity {
                 case R.id.share:
 
                     try {
-                        // A result of 0 is PackageManager.PERMISSION_GRANTED. A question with an
-                        // image needs it; without it the user is only asked for it, and must tap
-                        // share again afterwards. Text alone goes out without it.
-                        int permissionCheck = ActivityCompat.checkSelfPermission(Bookmarked_question.this,"android.permission.WRITE_EXTERNAL_STORAGE");
-                        if (permissionCheck == 0 || question_model.getImage()==null) {
+                        // A question with an image needs storage write permission; without it the
+                        // user is only asked for it, and must tap share again afterwards. Text
+                        // alone goes out without it.
+                        int permissionCheck = ActivityCompat.checkSelfPermission(Bookmarked_question.this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        if (permissionCheck == PackageManager.PERMISSION_GRANTED || question_model.getImage()==null) {
                             if (question_model.getImage()!=null){
 
                                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -302,7 +305,7 @@ public class Bookmarked_question extends AppCompatActivity {
                                 startActivity(Intent.createChooser(intent, "choose one"));
                             }
                         } else {
-                            ActivityCompat.requestPermissions(Bookmarked_question.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                            ActivityCompat.requestPermissions(Bookmarked_question.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         }
                     }
                     catch (Exception e){
